@@ -1,0 +1,138 @@
+package ixtatec.bo.sqlFreeEnter;
+
+import java.net.InetAddress;
+import java.util.Hashtable;
+
+import ixtatec.bo.DBInfoSpecific;
+import ixtatec.exception.BOjavakException;
+import ixtatec.exception.ZSjavakException;
+import ixtatec.iface.zs.I_DBZS;
+import ixtatec.zs.DBjavakFactory;
+
+/**
+ * Reads table and procedure metadata through a DBjavakFactory built for the remote string. An
+ * empty remote string means a local connection.
+ */
+public class sqlFreeEnterDBInfos {
+    String remote = "", logStr;
+    DBjavakFactory dbFactory = null;
+    Hashtable tablesAndInfos = null, proceduresAndInfos = null;
+    DBInfoSpecific[] dbspecifics;
+    /**
+     * constructor
+     * 
+     * @param dbspecifics
+     *            hersteller- und modulspezifische definitionen der dbinfos
+     *            (optionaler parameter, wenn null)
+     */
+    public sqlFreeEnterDBInfos(DBInfoSpecific[] dbspecifics) {
+	// Delegates with an empty remote string, so logStr later reads "From: local".
+	this("", dbspecifics);
+    }
+
+    /**
+     * constructor
+     * 
+     * @param remote
+     *            remote-Server-String
+     * @param dbspecifics
+     *            hersteller- und modulspezifische definitionen der dbinfos
+     *            (optionaler parameter, wenn null)
+     */
+    public sqlFreeEnterDBInfos(String remote, DBInfoSpecific[] dbspecifics) {
+	this.remote = remote;
+	this.dbspecifics = dbspecifics;
+    }
+
+    /**
+     * ueberprueft ob registrierte version
+     */
+    public boolean isRegisteredVersion() {
+	// Any failure, including errors other than exceptions, is swallowed and reported as not
+	// registered.
+	boolean isRegistered = false;
+	try {
+	    dbFactory = new DBjavakFactory(remote);
+	    isRegistered = dbFactory.i_dbzs(false).isRegisteredVersion();
+	} catch (Exception ex) {
+	} catch (Throwable th) {
+	}
+	return isRegistered;
+    }
+
+    /**
+     * liest alle tabellennamen mit spalten aus der datenbank
+     * 
+     * @param jdbcurl
+     * @param jdbcuser
+     * @param jdbcpassword
+     * @param jdbcdriver
+     * @param dbtype
+     */
+    public Hashtable getTablesAndColumns(String jdbcurl, String jdbcuser,
+	    String jdbcpassword, String jdbcdriver, String dbtype)
+	    throws BOjavakException {
+	try {
+	    // With a remote server the log text carries this host's address, otherwise "From: local".
+	    if (remote != null && !remote.equals(""))
+		logStr = "From: " + InetAddress.getLocalHost().getHostAddress();
+	    else
+		logStr = "From: local";
+	    dbFactory = new DBjavakFactory(remote);
+	    I_DBZS i_dbzs = dbFactory.i_dbzs(false);
+	    i_dbzs.connect(jdbcurl, jdbcuser, jdbcpassword, jdbcdriver, dbtype,
+		    logStr);
+	    // Each call reads from the database again and overwrites tablesAndInfos; nothing is cached
+	    // here.
+	    tablesAndInfos = i_dbzs.getDBZSInfo().getAllTables();
+	    // Disconnect runs only on success; if reading fails the connection stays open and the
+	    // error is wrapped.
+	    i_dbzs.disconnect();
+	} catch (ZSjavakException e) {
+	    // Database errors keep their text in the message; other errors get a generic one.
+	    throw new BOjavakException(e, "DB-Error at reading tablenames:\n"
+		    + e.toString());
+	} catch (Exception ex) {
+	    throw new BOjavakException(ex, "Error at reading tablenames");
+	}
+	return tablesAndInfos;
+    }
+
+    /**
+     * liest alle prozedurennamen mit prozedurenspalten aus der datenbank
+     * 
+     * @param jdbcurl
+     * @param jdbcuser
+     * @param jdbcpassword
+     * @param jdbcdriver
+     * @param dbtype
+     */
+    public Hashtable getProceduresAndColumns(String jdbcurl, String jdbcuser,
+	    String jdbcpassword, String jdbcdriver, String dbtype)
+	    throws BOjavakException {
+	// Results are cached after the first call, so later calls ignore the connection arguments.
+	if (proceduresAndInfos != null)
+	    return proceduresAndInfos;
+	// Set before connecting, so if the read fails this empty table is returned by the next call.
+	proceduresAndInfos = new Hashtable();
+	try {
+	    if (remote != null && !remote.equals(""))
+		logStr = "From: " + InetAddress.getLocalHost().getHostAddress();
+	    else
+		logStr = "From: local";
+	    dbFactory = new DBjavakFactory(remote);
+	    I_DBZS i_dbzs = dbFactory.i_dbzs(false);
+	    i_dbzs.connect(jdbcurl, jdbcuser, jdbcpassword, jdbcdriver, dbtype,
+		    logStr);
+	    // "%" is the SQL wildcard, selecting the columns of every procedure.
+	    proceduresAndInfos = i_dbzs.getDBZSInfo().getProcedureColumns("%");
+	    i_dbzs.disconnect();
+	    return proceduresAndInfos;
+	} catch (ZSjavakException e) {
+	    throw new BOjavakException(e,
+		    "DB-Error at reading stored procedures:\n" + e.toString());
+	} catch (Exception ex) {
+	    throw new BOjavakException(ex, "Error at reading stored procedures");
+	}
+    }
+}

@@ -1,0 +1,10 @@
+package ixtatec.iface.bo;
+
+public interface I_VisualActionListener {
+
+	/**
+	 * Called whenever the visual representation has changed.
+	 */
+	public void visualChange ();
+	
+}
