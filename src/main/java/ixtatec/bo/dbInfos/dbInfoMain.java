@@ -168,6 +168,9 @@ public class dbInfoMain extends JPanel implements I_BODBInfos {
      * @param profileName profile name
      */
     private void setProfileData (String profileName) {
+        // "" stands for "no profile chosen": the fields keep what the user entered
+        if (profileName == null || profileName.equals(""))
+            return;
         // Values are applied in this order. A failure stops the remaining steps, so a partly
         // applied profile can remain.
         try {

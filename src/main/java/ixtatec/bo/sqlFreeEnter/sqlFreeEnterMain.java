@@ -293,6 +293,22 @@ implements
 			}
 		});
 		
+		topMI = infoMenu.add(BUT_SHOWSTOREDPROCS);
+		topMI.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent ae)	
+			{
+				try
+				{
+					showDBStoredProcs();
+				}
+				catch (BOjavakException bj)
+				{
+					JOptionPane.showMessageDialog(getSelfReference(), bj.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+				}
+			}
+		});
+		
 		infoMenu.addSeparator();
 		
 		topMI = infoMenu.add(TXT_ABOUT);
