@@ -198,7 +198,7 @@ public class DBCommon {
 
 			// Rows are appended to the existing vector, so it grows across calls instead of
 			// holding only the new interval.
-			while ((noC < interval || all) && ((zeile = rs.get()) != null)) {
+			while (zeile != null && (noC < interval || all) && ((zeile = rs.get()) != null)) {
 
 				v.addElement(zeile);
 				noC++;

@@ -1,0 +1,174 @@
+package ixtatec.bo.sqlFreeEnter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import ixtatec.TestSupport;
+import ixtatec.bo.BOFactory;
+import ixtatec.exception.BOjavakException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class sqlFreeEnterMainTest
+{
+	private static sqlFreeEnterMain main;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		TestSupport.watchDialogs();
+		main = (sqlFreeEnterMain)BOFactory.createSqlFreeMainObj("", null);
+		TestSupport.awaitMessage("Shareware information");
+		TestSupport.createShop();
+		TestSupport.sql(new String[] {
+			"DROP TABLE IF EXISTS sf_numbers",
+			"CREATE TABLE sf_numbers AS SELECT generate_series(1, 20) AS n" });
+		main.showDatabaseInfo();
+		// "Datasets to read at once"
+		((JTextField)all(frame("Databaseinformation"), JTextField.class).lastElement()).setText("10");
+	}
+
+	static JFrame frame(String title)
+	{
+		Frame[] frames = Frame.getFrames();
+		for (int i = frames.length - 1; i >= 0; i--)
+			if (title.equals(frames[i].getTitle()) && frames[i].isVisible())
+				return (JFrame)frames[i];
+		throw new AssertionError("no frame " + title);
+	}
+
+	static Vector all(Component c, Class type)
+	{
+		Vector v = new Vector();
+		if (type.isInstance(c))
+			v.addElement(c);
+		if (c instanceof Container)
+			for (int i = 0; i < ((Container)c).getComponentCount(); i++)
+				v.addAll(all(((Container)c).getComponent(i), type));
+		return v;
+	}
+
+	private static AbstractButton button(Container c, String text)
+	{
+		Vector buttons = all(c, AbstractButton.class);
+		for (int i = 0; i < buttons.size(); i++)
+			if (text.equals(((AbstractButton)buttons.elementAt(i)).getText()))
+				return (AbstractButton)buttons.elementAt(i);
+		throw new AssertionError("no button " + text);
+	}
+
+	private static JTable send(String statement) throws Exception
+	{
+		main.sendStatement(statement);
+		return (JTable)TestSupport.find(frame("Resultviewer"), JTable.class);
+	}
+
+	private static String status()
+	{
+		return ((JTextArea)all(frame("Resultviewer"), JTextArea.class).lastElement()).getText();
+	}
+
+	@Test
+	public void selectShowsTheFirstBatchAndTheButtonsReadTheRest() throws Exception
+	{
+		JTable table = send("SELECT n FROM sf_numbers ORDER BY n");
+		assertEquals("n", table.getColumnName(0));
+		assertEquals(10, table.getRowCount());
+		assertEquals("There are more results!", status());
+
+		JFrame viewer = frame("Resultviewer");
+		button(viewer, "Get next results").doClick();
+		assertEquals(20, table.getRowCount());
+		assertEquals("20", table.getValueAt(19, 0));
+		// this batch finds the end exactly behind the last row read
+		button(viewer, "Get next results").doClick();
+		button(viewer, "Get next results").doClick();
+		assertEquals(20, table.getRowCount());
+		assertEquals("There are no more results!", status());
+
+		table = send("SELECT n FROM sf_numbers UNION SELECT 20 + n FROM sf_numbers WHERE n < 6 ORDER BY n");
+		viewer = frame("Resultviewer");
+		button(viewer, "Get remaining results").doClick();
+		assertEquals(25, table.getRowCount());
+		assertEquals("There are no more results!", status());
+		assertFalse(button(viewer, "Get next results").isEnabled());
+		assertTrue(TestSupport.messages.toString(), TestSupport.messages.isEmpty());
+	}
+
+	@Test
+	public void changesReportTheAffectedRowsAndCommentLinesAreDropped() throws Exception
+	{
+		send("UPDATE sf_customer SET city = 'Bern' WHERE id > 1");
+		assertEquals("Affected rows: 2", status().trim());
+		send("CREATE TABLE sf_empty (id INTEGER)");
+		assertEquals("Affected rows: 0", status().trim());
+		TestSupport.sql(new String[] { "DROP TABLE sf_empty" });
+
+		JTable table = send("-- all customers\nSELECT name FROM sf_customer ORDER BY id");
+		assertEquals(3, table.getRowCount());
+	}
+
+	@Test
+	public void placeholdersAreAskedForAndMalformedOnesRejected() throws Exception
+	{
+		TestSupport.inputs.addElement("2");
+		JTable table = send("SELECT name FROM sf_customer WHERE id = ##id## AND name <> '##x##'");
+		assertEquals(1, table.getRowCount());
+		assertEquals("Beta", table.getValueAt(0, 0));
+
+		main.sendStatement("  ");
+		TestSupport.awaitMessage("Information: Nothing to do!");
+		try
+		{
+			main.sendStatement("SELECT 'abc FROM sf_customer");
+			fail();
+		}
+		catch (BOjavakException e)
+		{
+			assertTrue(e.getMessage().startsWith("Closing quotation mark is missing"));
+		}
+		try
+		{
+			main.sendStatement("SELECT ##id FROM sf_customer");
+			fail();
+		}
+		catch (BOjavakException e)
+		{
+			assertTrue(e.getMessage().startsWith("Closing metasymbol is missing"));
+		}
+	}
+
+	@Test
+	public void historyEntriesAndLoadedStatementsCanBeChosenBack() throws Exception
+	{
+		JTextArea text = (JTextArea)TestSupport.find(main, JTextArea.class);
+		JComboBox history = (JComboBox)TestSupport.find(main, JComboBox.class);
+		int before = history.getItemCount();
+		main.addToHistory("SELECT 1");
+		main.addToHistory("SELECT 2");
+		main.loadPreparedQueries();
+		assertEquals(before + 5, history.getItemCount());
+
+		history.setSelectedIndex(before);
+		assertEquals("SELECT 1", text.getText());
+		history.setSelectedIndex(before + 4);
+		assertEquals("--Date of the database server\nSELECT CURRENT_DATE", text.getText());
+		JTable table = send(text.getText());
+		assertEquals(1, table.getRowCount());
+	}
+}

@@ -1,0 +1,100 @@
+package ixtatec.zs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import ixtatec.TestSupport;
+import ixtatec.bo.BOFactory;
+import ixtatec.bo.ConfigData;
+import ixtatec.bo.ModelTable;
+import ixtatec.bo.sqlFreeEnter.sqlFreeEnterDBInfos;
+import ixtatec.iface.bo.I_BODBInfos;
+import ixtatec.iface.zs.I_DBZSInfo;
+
+import org.junit.Test;
+
+public class DBjavakMetaInfoTest
+{
+	private static I_DBZSInfo info() throws Exception
+	{
+		// before any connect, as the program reads its configuration
+		return new DBjavakFactory("").i_dbzsInfo(null);
+	}
+
+	@Test
+	public void choosingAProfileOfTheShippedConfigurationFillsTheFieldsAndTheEmptyOneKeepsThem() throws Exception
+	{
+		I_BODBInfos dbinfos = BOFactory.createDBInfos();
+		dbinfos.setConfigData(new ConfigData(info().readConfig()));
+		JComboBox profiles = (JComboBox)TestSupport.find(dbinfos.getPanel(), JComboBox.class);
+		assertEquals(3, profiles.getItemCount());
+		assertEquals("MariaDB local", profiles.getItemAt(2));
+
+		profiles.setSelectedItem("MariaDB local");
+		assertEquals("org.mariadb.jdbc.Driver", dbinfos.getDriverClass());
+		assertEquals("jdbc:mariadb:", dbinfos.getJDBCProtocol());
+		assertEquals("//localhost:3306/test", dbinfos.getDBName());
+		assertEquals("root", dbinfos.getLogin());
+
+		profiles.setSelectedItem("PostgreSQL local");
+		assertEquals("org.postgresql.Driver", dbinfos.getDriverClass());
+		assertEquals("postgres", dbinfos.getLogin());
+
+		dbinfos.setHostRMIRegistry("dbserver");
+		profiles.setSelectedItem("");
+		assertEquals("dbserver", dbinfos.getHostRMIRegistry());
+		assertEquals("jdbc:postgresql:", dbinfos.getJDBCProtocol());
+	}
+
+	@Test
+	public void tablesComeWithTheirColumnsAndPrimaryKeys() throws Exception
+	{
+		TestSupport.createShop();
+		Hashtable tables = new sqlFreeEnterDBInfos("", null).getTablesAndColumns(
+			TestSupport.PG_DB, "root", "", "jdbc:postgresql:", "org.postgresql.Driver");
+		ModelTable customer = (ModelTable)tables.get("sf_customer");
+		assertEquals("[city, id, name]", customer.getAttributeNames().toString());
+		assertTrue(customer.getAttribute("id").isPK());
+		assertTrue(!customer.getAttribute("name").isPK());
+		assertEquals("varchar", customer.getAttribute("name").getColumnTypeName());
+		assertTrue(tables.containsKey("sf_item"));
+	}
+
+	@Test
+	public void storedProceduresComeWithTheirParameterTypes() throws Exception
+	{
+		TestSupport.createShop();
+		TestSupport.sql(new String[] {
+			"CREATE OR REPLACE PROCEDURE sf_raise(p_id INTEGER, p_amount INTEGER) LANGUAGE sql"
+			+ " AS 'UPDATE sf_order SET price = price + p_amount WHERE id = p_id'" });
+		Hashtable procs = new sqlFreeEnterDBInfos("", null).getProceduresAndColumns(
+			TestSupport.PG_DB, "root", "", "jdbc:postgresql:", "org.postgresql.Driver");
+		Hashtable params = (Hashtable)procs.get("sf_raise");
+		assertEquals("int4", params.get("p_id"));
+		assertEquals("int4", params.get("p_amount"));
+	}
+
+	@Test
+	public void dataSourcesAreTheSectionsOfTheOdbcIniAndNoneWithoutIt() throws Exception
+	{
+		assertEquals(0, info().getInstalledDSNSources("").size());
+		assertEquals(0, info().getInstalledDSNSources("/nonexistent/odbc.ini").size());
+
+		File ini = File.createTempFile("odbc", ".ini");
+		ini.deleteOnExit();
+		FileWriter w = new FileWriter(ini);
+		w.write("[ODBC Data Sources]\nshop=PostgreSQL\n\n[shop]\nDriver=PostgreSQL\n[stock]\nDriver=MariaDB\n");
+		w.close();
+		Vector dsn = info().getInstalledDSNSources(ini.getPath());
+		assertEquals("[shop, stock]", dsn.toString());
+	}
+}
