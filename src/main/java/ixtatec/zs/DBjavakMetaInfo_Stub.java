@@ -146,7 +146,7 @@ public final class DBjavakMetaInfo_Stub
     public ixtatec.iface.zs.I_ResultSet getAllProcedures() throws java.rmi.RemoteException, ixtatec.exception.ZSjavakException {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, $method_getAllProcedures_1, null, -4001171901219938187L);
+		Object $result = ref.invoke(this, $method_getAllProcedures_1, null, -7149565953067352518L);
 		return ((ixtatec.iface.zs.I_ResultSet) $result);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 1, interfaceHash);
@@ -339,7 +339,7 @@ public final class DBjavakMetaInfo_Stub
     public ixtatec.bo.ModelTable getTable(java.lang.String $param_String_1) throws java.rmi.RemoteException, ixtatec.exception.ZSjavakException {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, $method_getTable_6, new Object[] {$param_String_1}, -1841988838704310903L);
+		Object $result = ref.invoke(this, $method_getTable_6, new Object[] {$param_String_1}, 400940364192388821L);
 		return ((ixtatec.bo.ModelTable) $result);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 6, interfaceHash);
