@@ -1,6 +1,7 @@
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.InputStream;
+import java.net.MalformedURLException;
 import java.net.URL;
 
 import ixtatec.bo.BOFactory;
@@ -60,6 +61,8 @@ public class sqlFree extends JApplet implements WindowListener, I_DataLoader {
     IamAnApplet = true;
     sqlfreeobj = BOFactory.createSqlFreeMainObj(this.getCodeBase().getHost(), this);
     getContentPane().add("Center", sqlfreeobj.getPanel());
+    // Now that the panel sits in the applet's root pane, this call attaches the menu bar.
+    sqlfreeobj.getPanel();
   }// start()
 
   /**
@@ -68,8 +71,12 @@ public class sqlFree extends JApplet implements WindowListener, I_DataLoader {
    */
   public ImageIcon loadIcon(String filename) {
     if (IamAnApplet) {
-      URL url = getDocumentBase();
-      return new ImageIcon(url, filename);
+      try {
+        return new ImageIcon(new URL(getDocumentBase(), filename));
+      } catch (MalformedURLException e) {
+        System.out.println("Exception getting image " + filename + ": " + e);
+        return null;
+      }
     } else
       return getImageFromJARFile(filename);
   }// loadIcon()
