@@ -159,7 +159,7 @@ public class BOSqlBuilderMain extends JPanel implements I_visualSQLBuilder, I_St
 		area.setFont(font);
 		area.setEditable(false);
 
-		isRegistered = false;
+		setRegistered(false);
 
 		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 		splitPane.setContinuousLayout(true);
@@ -524,6 +524,8 @@ public String getSelectedTableName()
 	public void setRegistered(boolean activ)
 	{
 		isRegistered = activ;
+		// the limit also holds for the tables of a statement read into the view
+		m_controller.setMaxTables(activ ? -1 : maxNoRegTables);
 	}
 	
 	/**

@@ -313,8 +313,8 @@ class ViewTableFrame extends JInternalFrame {
 		
 		//the pop-up to delete this table from view
 		JMenuItem tmpItem = new JMenuItem("Remove table from view");
-		// The popup is built here, but this constructor never attaches it to a component.
 		JPopupMenu tmpMenu = new JPopupMenu(model.getName());
+		attributes.setComponentPopupMenu(tmpMenu);
 		//associate the item and the menu
 		tmpMenu.add(tmpItem);
 	
@@ -323,7 +323,7 @@ class ViewTableFrame extends JInternalFrame {
 				// The action command defaults to the item text, so this check has to match the
 				// label above.
 				if (e.getActionCommand().equals("Remove table from view")) {
-					containerManager.removeAttrContainer(getSelfReference());
+					containerManager.removeTable(myTable.getName());
 				}
 			}
 		});

@@ -366,7 +366,9 @@ public class ViewTableFrameManager extends JDesktopPane {
 	public void delegateMouseReleased(MouseEvent e, ViewTableFrame sourceFrame, int sourceIndex, int newX, int newY) {		
 		//need first to eliminate the potential mouselines drawn instead of the moving mouse
 		relManager.eliminateDraggingRelation();
-		ViewTableFrame targetFrame = getContainer(newX, newY, sourceFrame);
+		// A release inside the source frame (a plain click) has no drop target.
+		ViewTableFrame targetFrame = sourceFrame.contains(newX - sourceFrame.getX(), newY - sourceFrame.getY())
+			? null : getContainer(newX, newY, sourceFrame);
         int targetAttrIndex;
         if (targetFrame != null) {
             Rectangle tmp = new Rectangle(0,0,0,0);

@@ -317,6 +317,9 @@ class boAttrAttrRelation {
         int startY,
         int endX,
         int endY) {
+        if (x < Math.min(startX, endX) || x > Math.max(startX, endX)) {
+            return false;
+        }
         // Vertical segments, where endX equals startX, make the slope infinite or NaN, so the test
         // can only match on non-vertical segments.
         float a = (float) (endY - startY) / (float) (endX - startX);
@@ -332,6 +335,7 @@ class boAttrAttrRelation {
     public boolean isCoordOnRelationLine(int x,
         int y) {
         RelationLineData lineData = new RelationLineData();
+        y = y - viewOffset;
 
         // Check, if Click on the Rect
         if ((lineData.x2 <= x)
@@ -346,8 +350,6 @@ class boAttrAttrRelation {
             && (lineData.y4 + SIZECLICKBOX / 2 >= y)) {
             return true;
         }
-
-        y = y - viewOffset;
 
         boolean bToRet = false;
 
@@ -407,8 +409,8 @@ class boAttrAttrRelation {
      * ends depend on the current screen positions, not on the cont1/cont2 order.
      */
     public void setSpecialJoin(String special) {
-	// Right Join
-	if (special.equals("All from right and only matching from left")) {
+	// LEFT Join (isRight answers true for the left frame)
+	if (special.equals("All from left and only matching from right")) {
 	    if (isRight(cont1)) {
 		allJoin  = cont1;
 		someJoin = cont2;
@@ -416,8 +418,8 @@ class boAttrAttrRelation {
 		allJoin  = cont2;
 		someJoin = cont1;
 	    }
-	// LEFT Join
-	} else if (special.equals("All from left and only matching from right")) {
+	// Right Join
+	} else if (special.equals("All from right and only matching from left")) {
 	    if (isRight(cont1)) {
 		allJoin  = cont2;
 		someJoin = cont1;

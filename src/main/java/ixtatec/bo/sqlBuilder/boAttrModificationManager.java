@@ -780,9 +780,8 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 				// separate from the previous entry
 				if (!result.equals(""))
 					result = new StringBuffer().append(result).append(", ").toString();
+				result = new StringBuffer().append(result).append(mappingTo).toString();
 			}
-			// Mappings of rows that are not shown are still appended, without a separator.
-			result = new StringBuffer().append(result).append(mappingTo).toString();
 		}
 		return result.equals("") ? result : new StringBuffer().append("(").append(result).append(")").toString();
 	}
@@ -896,7 +895,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 	public String getSQLOrderString() throws BOjavakException
 	{
 		String result = "";
-		for (int i = getNrOfRows() - 1; i >= 0; i--)
+		for (int i = 0; i < getNrOfRows(); i++)
 		{
 			String order = getValueOrder(i);
 			if (!order.equals("None"))
@@ -1193,9 +1192,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 			if (log.length() > 0)
 			{
 				String errField = BOSqlBuilderConstants.CONST_LINEFEED + "Error in \'" + attrName + "\'." + BOSqlBuilderConstants.CONST_LINEFEED;
-				// nrOfField is 1..3 and getIdxCriteria() is 2, so this prints 0..2 rather than
-				// 1..3.
-				errField += "Row: " + (nrOfLine + 1) + " Criteriafield: " + (nrOfField - getIdxCriteria() + 1) + BOSqlBuilderConstants.CONST_LINEFEED;
+				errField += "Row: " + (nrOfLine + 1) + " Criteriafield: " + nrOfField + BOSqlBuilderConstants.CONST_LINEFEED;
 				throw new BOjavakException(errField + log);
 			}
 		}
@@ -1267,6 +1264,8 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 	 */
 	public void mousePressed(MouseEvent e)
 	{
+		// on Linux the popup trigger comes with the press
+		mouseReleased(e);
 	}
 
 	/** @see java.awt.event.MouseListener#mouseReleased(java.awt.event.MouseEvent)

@@ -764,6 +764,7 @@ public class boMultiAttrBox extends JScrollPane {
      */
     public void removeAllTables(){
         contManager.removeAllTables();
+        insertIntoSelectTable = null;
     }
     /**
      *

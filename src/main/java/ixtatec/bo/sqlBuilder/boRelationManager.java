@@ -91,6 +91,10 @@ class boRelationManager extends JInternalFrame {
 			}
 		});
 		addMouseListener(new MouseAdapter() {
+			// on Linux the popup trigger comes with the press
+			public void mousePressed(MouseEvent ev) {
+				mouseReleased(ev);
+			}
 			public void mouseReleased(MouseEvent ev) {
 				// Event Y is shifted by convertOffsetY so it matches the relation coordinates, for
 				// example a click at y 120 is tested at 70.
@@ -110,10 +114,10 @@ class boRelationManager extends JInternalFrame {
 						popupCoordX = ev.getX();
 						popupCoordY = ev.getY();
 						if (joinTyp.equals("LEFT JOIN") == true) {
-							jradbut_allLeft.setSelected(true);
+							jradbut_allRight.setSelected(true);
 						} else if (
 							joinTyp.equals("RIGHT JOIN") == true) {
-							jradbut_allRight.setSelected(true);
+							jradbut_allLeft.setSelected(true);
 						} else {
 							jradbut_allNormal.setSelected(true);
 						}

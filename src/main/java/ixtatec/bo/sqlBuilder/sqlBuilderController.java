@@ -37,6 +37,8 @@ public class sqlBuilderController
 	private Vector stateChangeListeners = null;
 	private String statementType = null;
 	private ViewBottomArea bottomTabbedPane = null;
+	/** number of tables the view may show, -1 for no limit */
+	private int maxTables = -1;
 
 	sqlBuilderStringManipulater manip = null;
 
@@ -247,6 +249,11 @@ public class sqlBuilderController
 		return builderRegion.getNameLastActiveFrame();
 	}
 
+	public void setMaxTables(int max)
+	{
+		maxTables = max;
+	}
+
 	public void setInsertTable(String tabname) throws BOjavakException
 	{
 		builderRegion.setInsertTable(m_model.getTableNoCase(tabname));
@@ -259,6 +266,8 @@ public class sqlBuilderController
 
 	public Object addTable(String modelTblName) throws BOjavakException
 	{
+		BOAssert.assert_(maxTables < 0 || builderRegion.getNrOfShownTables() < maxTables,
+			"Reached shareware limit of " + maxTables + "!!!");
 		ModelTable t = m_model.getTableNoCase(modelTblName);
 		return builderRegion.createNewBox(t);
 	}
@@ -414,7 +423,7 @@ public class sqlBuilderController
 		BOAssert.assert_ ((a != null), attribute + " is an unknown attribute in table " + tablename + "!");
 
 		getAttributeModificationManager().addTable(
-			t.getName(), a.getName(),
+			t.getName(), a.getName() + attribute.substring(a.getName().length()),
 			alias,
 			criterion, groupBy, jSelect, sort,
 			havingCondition, havingOperator, havingValue

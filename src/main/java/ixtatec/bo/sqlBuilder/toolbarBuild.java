@@ -26,9 +26,9 @@ implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		noOfGeneratedStmts++;
-		// For an unregistered copy, the fifth and every later click shows the dialog and skips the
+		// For an unregistered copy, the fourth and every later click shows the dialog and skips the
 		// build.
-		if (!papa.getRegistered() && (noOfGeneratedStmts > 4))
+		if (!papa.getRegistered() && (noOfGeneratedStmts > 3))
 		{
 			JOptionPane.showMessageDialog(
 				null,

@@ -45,6 +45,9 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
   private Hashtable hashAttrInsertSelect = null;
 
+  /** the table left of the JOIN keyword */
+  private String joinLeftTable = null;
+
   private class attributeInfo {
 
     public String tablename = null;
@@ -88,6 +91,9 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
   private Hashtable hashAttributeInfos = null;
 
+  /** keys of hashAttributeInfos, the last touched at the end: the select list comes last, in order */
+  private Vector hashKeys = new Vector();
+
   private void addHashAttributeInfo(String tableName, String attrName,
       String asSynonym, String critValue, boolean isNot, String connector,
       boolean isNewValue, String groupFct, String order, String mapping)
@@ -120,6 +126,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
         show, connector, isNewValue, groupFct, order);
     // testen, ob key da is
     attributeInfo tmp = (attributeInfo) hashAttributeInfos.get(key);
+    hashKeys.remove(key);
+    hashKeys.addElement(key);
 
     if (order.length() > 0 && order.toUpperCase().equals("ASC")) {
       order = "Ascending";
@@ -300,7 +308,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
     int count = 0;
 
-    for (Enumeration _e = this.hashAttributeInfos.keys(); _e.hasMoreElements();) {
+    for (Enumeration _e = this.hashKeys.elements(); _e.hasMoreElements();) {
       key = (String) _e.nextElement();
 
       info = (attributeInfo) this.hashAttributeInfos.get(key);
@@ -609,6 +617,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
     AST next = right(node);
 
     if (tokenType == 47 && addedTables.get(tmp) == null) {
+      if (joinLeftTable == null)
+        joinLeftTable = tmp;
       m_controller.addTable(tmp);
       addedTables.put(tmp, "1");
     }
@@ -1183,10 +1193,13 @@ public class TreeWalker implements SqlLexerTokenTypes {
       // Relationsart aus dem Join-Knoten
       int relation = 0;
 
+      // setJoinSome marks the table that keeps only the matching rows: the right one of a
+      // LEFT JOIN, the left one of a RIGHT JOIN
+      boolean onLeftIsJoinLeft = tableLeft.equalsIgnoreCase(joinLeftTable);
       if (connecttype == 39)
-        relation = 2;
+        relation = onLeftIsJoinLeft ? 1 : 2;
       else if (connecttype == 38)
-        relation = 1;
+        relation = onLeftIsJoinLeft ? 2 : 1;
       else if (connecttype != 37) {
         throw new BOjavakException("Unknown relationtype at " + tableLeft + "."
             + attrLeft + " and " + tableRight + "." + attrRight + "!");
