@@ -7,10 +7,15 @@ import java.net.URL;
 
 import ixtatec.TestSupport;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class sqlFreeAppletTest
 {
+	@ClassRule
+	public static final TestRule ON_EVENT_THREAD = TestSupport.ON_EVENT_THREAD;
+
 	@Test
 	public void appletHasItsMenusAndLoadsIconsFromTheDocumentBase() throws Exception
 	{

@@ -1,28 +1,22 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 
-import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 
 import ixtatec.TestSupport;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class sqlFreeTest
 {
-	private static JFrame frame(String title)
-	{
-		Frame[] frames = Frame.getFrames();
-		for (int i = 0; i < frames.length; i++)
-			if (title.equals(frames[i].getTitle()) && frames[i].isVisible())
-				return (JFrame)frames[i];
-		throw new AssertionError("no frame " + title);
-	}
+	@ClassRule
+	public static final TestRule ON_EVENT_THREAD = TestSupport.ON_EVENT_THREAD;
 
 	@Test
 	public void startShowsSharewareNoticeThenMainWindowWithMenusAndDatabaseInformation() throws Exception
@@ -31,12 +25,12 @@ public class sqlFreeTest
 		sqlFree.main(new String[0]);
 		TestSupport.awaitMessage("Shareware information: This is a non-registered version");
 
-		JMenuBar bar = frame("SqlFree").getJMenuBar();
+		JMenuBar bar = TestSupport.frame("SqlFree").getJMenuBar();
 		String menus = "";
 		for (int i = 0; i < bar.getMenuCount(); i++)
 			menus += bar.getMenu(i).getText() + ";";
 		assertEquals("Options;Edit;Visual builder;Information;", menus);
-		assertTrue(frame("Databaseinformation").isShowing());
+		assertTrue(TestSupport.frame("Databaseinformation").isShowing());
 	}
 
 	@Test

@@ -2,17 +2,23 @@ package ixtatec;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.Statement;
+import java.sql.ResultSet;
 import java.util.Vector;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 /**
  * Test helper: answers the program's modal option panes (messages are recorded, input dialogs
@@ -29,6 +35,28 @@ public class TestSupport
 	public static final Vector inputs = new Vector();
 
 	private static Thread watcher = null;
+
+	/** runs a test class on the event dispatch thread, where Swing wants its components used */
+	public static final TestRule ON_EVENT_THREAD = (base, description) -> new Statement()
+	{
+		public void evaluate() throws Throwable
+		{
+			final Throwable[] failure = new Throwable[1];
+			SwingUtilities.invokeAndWait(() ->
+			{
+				try
+				{
+					base.evaluate();
+				}
+				catch (Throwable t)
+				{
+					failure[0] = t;
+				}
+			});
+			if (failure[0] != null)
+				throw failure[0];
+		}
+	};
 
 	public static synchronized void watchDialogs()
 	{
@@ -68,16 +96,32 @@ public class TestSupport
 		{
 			if (!(windows[i] instanceof JDialog) || !windows[i].isShowing())
 				continue;
-			JOptionPane pane = (JOptionPane)find(windows[i], JOptionPane.class);
-			if (pane == null)
-				continue;
-			JTextField field = (JTextField)find(pane, JTextField.class);
-			if (field != null && !inputs.isEmpty())
+			JDialog dialog = (JDialog)windows[i];
+			JOptionPane pane = (JOptionPane)find(dialog, JOptionPane.class);
+			JTextField field = (JTextField)find(dialog, JTextField.class);
+			JComboBox combo = (JComboBox)find(dialog, JComboBox.class);
+			if (!inputs.isEmpty() && field != null)
 				field.setText((String)inputs.remove(0));
-			else
-				messages.addElement(((JDialog)windows[i]).getTitle() + ": " + pane.getMessage());
-			((JButton)find(pane, JButton.class)).doClick();
+			else if (!inputs.isEmpty() && combo != null)
+				combo.setSelectedItem(inputs.remove(0));
+			else if (pane != null)
+				messages.addElement(dialog.getTitle() + ": " + pane.getMessage());
+			button(dialog, "OK").doClick();
 		}
+	}
+
+	public static AbstractButton button(Container c, String text)
+	{
+		if (c instanceof AbstractButton && text.equals(((AbstractButton)c).getText()))
+			return (AbstractButton)c;
+		Component[] children = c.getComponents();
+		for (int i = 0; i < children.length; i++)
+		{
+			AbstractButton found = children[i] instanceof Container ? button((Container)children[i], text) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	public static Component find(Component c, Class type)
@@ -95,6 +139,16 @@ public class TestSupport
 			}
 		}
 		return null;
+	}
+
+	/** the visible frame of that title, the newest first */
+	public static JFrame frame(String title)
+	{
+		Frame[] frames = Frame.getFrames();
+		for (int i = frames.length - 1; i >= 0; i--)
+			if (title.equals(frames[i].getTitle()) && frames[i].isVisible())
+				return (JFrame)frames[i];
+		throw new AssertionError("no frame " + title);
 	}
 
 	/** waits until a message containing text was closed */
@@ -115,10 +169,22 @@ public class TestSupport
 	public static void sql(String[] statements) throws Exception
 	{
 		Connection con = DriverManager.getConnection(PG_URL, "root", "");
-		Statement st = con.createStatement();
+		java.sql.Statement st = con.createStatement();
 		for (int i = 0; i < statements.length; i++)
 			st.execute(statements[i]);
 		con.close();
+	}
+
+	/** number of rows the query gives on the test database */
+	public static int rows(String query) throws Exception
+	{
+		Connection con = DriverManager.getConnection(PG_URL, "root", "");
+		ResultSet rs = con.createStatement().executeQuery(query);
+		int n = 0;
+		while (rs.next())
+			n++;
+		con.close();
+		return n;
 	}
 
 	/** customers, their orders and the order items, with a few rows */

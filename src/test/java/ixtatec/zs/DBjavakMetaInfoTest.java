@@ -20,10 +20,15 @@ import ixtatec.bo.sqlFreeEnter.sqlFreeEnterDBInfos;
 import ixtatec.iface.bo.I_BODBInfos;
 import ixtatec.iface.zs.I_DBZSInfo;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class DBjavakMetaInfoTest
 {
+	@ClassRule
+	public static final TestRule ON_EVENT_THREAD = TestSupport.ON_EVENT_THREAD;
+
 	private static I_DBZSInfo info() throws Exception
 	{
 		// before any connect, as the program reads its configuration

@@ -7,10 +7,8 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -22,10 +20,15 @@ import ixtatec.bo.BOFactory;
 import ixtatec.exception.BOjavakException;
 
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class sqlFreeEnterMainTest
 {
+	@ClassRule
+	public static final TestRule ON_EVENT_THREAD = TestSupport.ON_EVENT_THREAD;
+
 	private static sqlFreeEnterMain main;
 
 	@BeforeClass
@@ -40,16 +43,7 @@ public class sqlFreeEnterMainTest
 			"CREATE TABLE sf_numbers AS SELECT generate_series(1, 20) AS n" });
 		main.showDatabaseInfo();
 		// "Datasets to read at once"
-		((JTextField)all(frame("Databaseinformation"), JTextField.class).lastElement()).setText("10");
-	}
-
-	static JFrame frame(String title)
-	{
-		Frame[] frames = Frame.getFrames();
-		for (int i = frames.length - 1; i >= 0; i--)
-			if (title.equals(frames[i].getTitle()) && frames[i].isVisible())
-				return (JFrame)frames[i];
-		throw new AssertionError("no frame " + title);
+		((JTextField)all(TestSupport.frame("Databaseinformation"), JTextField.class).lastElement()).setText("10");
 	}
 
 	static Vector all(Component c, Class type)
@@ -63,24 +57,15 @@ public class sqlFreeEnterMainTest
 		return v;
 	}
 
-	private static AbstractButton button(Container c, String text)
-	{
-		Vector buttons = all(c, AbstractButton.class);
-		for (int i = 0; i < buttons.size(); i++)
-			if (text.equals(((AbstractButton)buttons.elementAt(i)).getText()))
-				return (AbstractButton)buttons.elementAt(i);
-		throw new AssertionError("no button " + text);
-	}
-
 	private static JTable send(String statement) throws Exception
 	{
 		main.sendStatement(statement);
-		return (JTable)TestSupport.find(frame("Resultviewer"), JTable.class);
+		return (JTable)TestSupport.find(TestSupport.frame("Resultviewer"), JTable.class);
 	}
 
 	private static String status()
 	{
-		return ((JTextArea)all(frame("Resultviewer"), JTextArea.class).lastElement()).getText();
+		return ((JTextArea)all(TestSupport.frame("Resultviewer"), JTextArea.class).lastElement()).getText();
 	}
 
 	@Test
@@ -91,22 +76,22 @@ public class sqlFreeEnterMainTest
 		assertEquals(10, table.getRowCount());
 		assertEquals("There are more results!", status());
 
-		JFrame viewer = frame("Resultviewer");
-		button(viewer, "Get next results").doClick();
+		JFrame viewer = TestSupport.frame("Resultviewer");
+		TestSupport.button(viewer, "Get next results").doClick();
 		assertEquals(20, table.getRowCount());
 		assertEquals("20", table.getValueAt(19, 0));
 		// this batch finds the end exactly behind the last row read
-		button(viewer, "Get next results").doClick();
-		button(viewer, "Get next results").doClick();
+		TestSupport.button(viewer, "Get next results").doClick();
+		TestSupport.button(viewer, "Get next results").doClick();
 		assertEquals(20, table.getRowCount());
 		assertEquals("There are no more results!", status());
 
 		table = send("SELECT n FROM sf_numbers UNION SELECT 20 + n FROM sf_numbers WHERE n < 6 ORDER BY n");
-		viewer = frame("Resultviewer");
-		button(viewer, "Get remaining results").doClick();
+		viewer = TestSupport.frame("Resultviewer");
+		TestSupport.button(viewer, "Get remaining results").doClick();
 		assertEquals(25, table.getRowCount());
 		assertEquals("There are no more results!", status());
-		assertFalse(button(viewer, "Get next results").isEnabled());
+		assertFalse(TestSupport.button(viewer, "Get next results").isEnabled());
 		assertTrue(TestSupport.messages.toString(), TestSupport.messages.isEmpty());
 	}
 

@@ -143,7 +143,7 @@ public abstract class SqlBaseLexer extends CharScanner implements TokenStream
 				while (LA(1) != '\n' && LA(1) != EOF_CHAR)
 					consume();
 				return Token.SKIP;
-			case '\'': case '"':
+			case '\'': case '"': case '`':
 				// a doubled quote stands for the quote itself
 				consume();
 				while (LA(1) != EOF_CHAR && (LA(1) != c || LA(2) == c))
