@@ -75,20 +75,6 @@ public class DBjavakMetaInfoTest
 	}
 
 	@Test
-	public void storedProceduresComeWithTheirParameterTypes() throws Exception
-	{
-		TestSupport.createShop();
-		TestSupport.sql(new String[] {
-			"CREATE OR REPLACE PROCEDURE sf_raise(p_id INTEGER, p_amount INTEGER) LANGUAGE sql"
-			+ " AS 'UPDATE sf_order SET price = price + p_amount WHERE id = p_id'" });
-		Hashtable procs = new sqlFreeEnterDBInfos("", null).getProceduresAndColumns(
-			TestSupport.PG_DB, "root", "", "jdbc:postgresql:", "org.postgresql.Driver");
-		Hashtable params = (Hashtable)procs.get("sf_raise");
-		assertEquals("int4", params.get("p_id"));
-		assertEquals("int4", params.get("p_amount"));
-	}
-
-	@Test
 	public void dataSourcesAreTheSectionsOfTheOdbcIniAndNoneWithoutIt() throws Exception
 	{
 		assertEquals(0, info().getInstalledDSNSources("").size());

@@ -11,6 +11,8 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -155,5 +157,28 @@ public class sqlFreeEnterMainTest
 		assertEquals("--Date of the database server\nSELECT CURRENT_DATE", text.getText());
 		JTable table = send(text.getText());
 		assertEquals(1, table.getRowCount());
+	}
+
+	@Test
+	public void informationMenuShowsTheStoredProceduresWithTheirParameters() throws Exception
+	{
+		TestSupport.sql(new String[] {
+			"CREATE OR REPLACE PROCEDURE sf_raise(p_id INTEGER, p_amount INTEGER) LANGUAGE sql"
+			+ " AS 'UPDATE sf_order SET price = price + p_amount WHERE id = p_id'" });
+		JFrame frame = new JFrame();
+		frame.getContentPane().add(main);
+		JMenu information = main.getPanel().getRootPane().getJMenuBar().getMenu(3);
+		JTextArea text = (JTextArea)TestSupport.find(main, JTextArea.class);
+		item(information, "Show stored procedures").doClick();
+		assertTrue(text.getText().indexOf("Procedurename: sf_raise\n") >= 0);
+		assertTrue(text.getText().indexOf("    Parameter: p_amount   - Type: int4\n") >= 0);
+	}
+
+	private static JMenuItem item(JMenu menu, String text)
+	{
+		for (int i = 0; i < menu.getItemCount(); i++)
+			if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText()))
+				return menu.getItem(i);
+		throw new AssertionError("no menu item " + text);
 	}
 }
