@@ -124,21 +124,23 @@ public class TestSupport
 		return null;
 	}
 
+	/** the first component of that type in c, null if there is none */
 	public static Component find(Component c, Class type)
 	{
+		Vector v = all(c, type);
+		return v.isEmpty() ? null : (Component)v.firstElement();
+	}
+
+	/** every component of that type in c, c included, in the order of the tree */
+	public static Vector all(Component c, Class type)
+	{
+		Vector v = new Vector();
 		if (type.isInstance(c))
-			return c;
+			v.addElement(c);
 		if (c instanceof Container)
-		{
-			Component[] children = ((Container)c).getComponents();
-			for (int i = 0; i < children.length; i++)
-			{
-				Component found = find(children[i], type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
+			for (int i = 0; i < ((Container)c).getComponentCount(); i++)
+				v.addAll(all(((Container)c).getComponent(i), type));
+		return v;
 	}
 
 	/** the visible frame of that title, the newest first */

@@ -71,23 +71,12 @@ public class BOSqlBuilderMainTest
 
 	private static JComboBox combo(BOSqlBuilderMain builder, String item)
 	{
-		Vector combos = new Vector();
-		collect(builder, JComboBox.class, combos);
+		Vector combos = TestSupport.all(builder, JComboBox.class);
 		for (int i = 0; i < combos.size(); i++)
-			if (((JComboBox)combos.elementAt(i)).getModel().getSize() > 0)
-				for (int j = 0; j < ((JComboBox)combos.elementAt(i)).getItemCount(); j++)
-					if (item.equals(((JComboBox)combos.elementAt(i)).getItemAt(j)))
-						return (JComboBox)combos.elementAt(i);
+			for (int j = 0; j < ((JComboBox)combos.elementAt(i)).getItemCount(); j++)
+				if (item.equals(((JComboBox)combos.elementAt(i)).getItemAt(j)))
+					return (JComboBox)combos.elementAt(i);
 		throw new AssertionError("no combo with " + item);
-	}
-
-	private static void collect(Component c, Class type, Vector into)
-	{
-		if (type.isInstance(c))
-			into.addElement(c);
-		if (c instanceof java.awt.Container)
-			for (int i = 0; i < ((java.awt.Container)c).getComponentCount(); i++)
-				collect(((java.awt.Container)c).getComponent(i), type, into);
 	}
 
 	private static void addTable(BOSqlBuilderMain builder, String table)
@@ -98,8 +87,7 @@ public class BOSqlBuilderMainTest
 
 	private static ViewTableFrame tableFrame(BOSqlBuilderMain builder, String table)
 	{
-		Vector frames = new Vector();
-		collect(builder, ViewTableFrame.class, frames);
+		Vector frames = TestSupport.all(builder, ViewTableFrame.class);
 		for (int i = 0; i < frames.size(); i++)
 			if (table.equals(((JInternalFrame)frames.elementAt(i)).getTitle()))
 				return (ViewTableFrame)frames.elementAt(i);
@@ -257,9 +245,7 @@ public class BOSqlBuilderMainTest
 		addTable(builder, "sf_customer");
 		ViewTableFrame customer = tableFrame(builder, "sf_customer");
 		mouse(list(customer), MouseEvent.MOUSE_CLICKED, row(customer, "id", list(customer)), 1, false);
-		Vector tables = new Vector();
-		collect(builder, JTable.class, tables);
-		JTable info = (JTable)tables.lastElement();
+		JTable info = (JTable)TestSupport.all(builder, JTable.class).lastElement();
 		assertEquals("Name", info.getValueAt(0, 0));
 		assertEquals("id", info.getValueAt(0, 1));
 		assertEquals("true", info.getValueAt(1, 1));
@@ -345,7 +331,7 @@ public class BOSqlBuilderMainTest
 		addTable(builder, "sf_item");
 		addTable(builder, "sf_archive");
 		TestSupport.awaitMessage("Shareware information: Reached shareware limit of 3!!!");
-		assertEquals(3, builder.getPanel() == null ? 0 : ((boMultiAttrBox)TestSupport.find(builder, boMultiAttrBox.class)).getNrOfShownTables());
+		assertEquals(3, ((boMultiAttrBox)TestSupport.find(builder, boMultiAttrBox.class)).getNrOfShownTables());
 
 		builder("SELECT sf_customer.id FROM sf_customer, sf_order, sf_item, sf_archive");
 		TestSupport.awaitMessage("Reached shareware limit of 3!!!");

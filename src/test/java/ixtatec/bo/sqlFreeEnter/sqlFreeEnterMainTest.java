@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -45,18 +42,7 @@ public class sqlFreeEnterMainTest
 			"CREATE TABLE sf_numbers AS SELECT generate_series(1, 20) AS n" });
 		main.showDatabaseInfo();
 		// "Datasets to read at once"
-		((JTextField)all(TestSupport.frame("Databaseinformation"), JTextField.class).lastElement()).setText("10");
-	}
-
-	static Vector all(Component c, Class type)
-	{
-		Vector v = new Vector();
-		if (type.isInstance(c))
-			v.addElement(c);
-		if (c instanceof Container)
-			for (int i = 0; i < ((Container)c).getComponentCount(); i++)
-				v.addAll(all(((Container)c).getComponent(i), type));
-		return v;
+		((JTextField)TestSupport.all(TestSupport.frame("Databaseinformation"), JTextField.class).lastElement()).setText("10");
 	}
 
 	private static JTable send(String statement) throws Exception
@@ -67,7 +53,7 @@ public class sqlFreeEnterMainTest
 
 	private static String status()
 	{
-		return ((JTextArea)all(TestSupport.frame("Resultviewer"), JTextArea.class).lastElement()).getText();
+		return ((JTextArea)TestSupport.all(TestSupport.frame("Resultviewer"), JTextArea.class).lastElement()).getText();
 	}
 
 	@Test
