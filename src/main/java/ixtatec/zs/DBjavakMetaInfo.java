@@ -143,7 +143,7 @@ class DBjavakMetaInfo extends UnicastRemoteObject implements I_DBZSInfo
 	{
 		try
 		{
-			return factory.i_resultset( connection.getMetaData().getProcedures( connection.getCatalog(), null, "%"));
+			return factory.i_resultset( connection.getMetaData().getProcedures( connection.getCatalog(), connection.getSchema(), "%"));
 		}
 		catch( ZSjavakException zsjE)
 		{
@@ -166,12 +166,12 @@ class DBjavakMetaInfo extends UnicastRemoteObject implements I_DBZSInfo
 		try
 		{
 			DatabaseMetaData md = connection.getMetaData();
-			ResultSet rs = md.getProcedures( connection.getCatalog(), null, procName);
+			ResultSet rs = md.getProcedures( connection.getCatalog(), connection.getSchema(), procName);
 			while ( rs.next())
 				procs.put( rs.getString( "PROCEDURE_NAME"), new Hashtable());
 			rs.close();
 
-			rs = md.getProcedureColumns( connection.getCatalog(), null, procName, "%");
+			rs = md.getProcedureColumns( connection.getCatalog(), connection.getSchema(), procName, "%");
 			while ( rs.next())
 			{
 				String proc = rs.getString( "PROCEDURE_NAME");

@@ -39,7 +39,7 @@ public class DBjavakFactoryTest
 		assertTrue(info.getAllTables().containsKey("sf_order"));
 		assertEquals("[customer_id, id, price]", info.getTable("sf_order").getAttributeNames().toString());
 		assertTrue(info.getAllProcedures().getColumnNames().toString().toUpperCase().indexOf("PROCEDURE_NAME") > 0);
-		assertEquals("MariaDB local", new ixtatec.bo.ConfigData(info.readConfig()).getPreconfiguredProfileNames().lastElement());
+		assertEquals("MariaDB via RMI server", new ixtatec.bo.ConfigData(info.readConfig()).getPreconfiguredProfileNames().lastElement());
 		db.disconnect();
 	}
 }

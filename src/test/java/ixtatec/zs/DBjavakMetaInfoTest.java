@@ -41,7 +41,7 @@ public class DBjavakMetaInfoTest
 		I_BODBInfos dbinfos = BOFactory.createDBInfos();
 		dbinfos.setConfigData(new ConfigData(info().readConfig()));
 		JComboBox profiles = (JComboBox)TestSupport.find(dbinfos.getPanel(), JComboBox.class);
-		assertEquals(3, profiles.getItemCount());
+		assertEquals(5, profiles.getItemCount());
 		assertEquals("MariaDB local", profiles.getItemAt(2));
 
 		profiles.setSelectedItem("MariaDB local");
@@ -53,6 +53,9 @@ public class DBjavakMetaInfoTest
 		profiles.setSelectedItem("PostgreSQL local");
 		assertEquals("org.postgresql.Driver", dbinfos.getDriverClass());
 		assertEquals("postgres", dbinfos.getLogin());
+
+		profiles.setSelectedItem("PostgreSQL via RMI server");
+		assertEquals("localhost", dbinfos.getHostRMIRegistry());
 
 		dbinfos.setHostRMIRegistry("dbserver");
 		profiles.setSelectedItem("");

@@ -150,7 +150,8 @@ public class sqlFreeEnterMainTest
 	{
 		TestSupport.sql(new String[] {
 			"CREATE OR REPLACE PROCEDURE sf_raise(p_id INTEGER, p_amount INTEGER) LANGUAGE sql"
-			+ " AS 'UPDATE sf_order SET price = price + p_amount WHERE id = p_id'" });
+			+ " AS 'UPDATE sf_order SET price = price + p_amount WHERE id = p_id'",
+			"CREATE OR REPLACE FUNCTION sf_total() RETURNS NUMERIC LANGUAGE sql AS 'SELECT SUM(price) FROM sf_order'" });
 		JFrame frame = new JFrame();
 		frame.getContentPane().add(main);
 		JMenu information = main.getPanel().getRootPane().getJMenuBar().getMenu(3);
@@ -158,6 +159,8 @@ public class sqlFreeEnterMainTest
 		item(information, "Show stored procedures").doClick();
 		assertTrue(text.getText().indexOf("Procedurename: sf_raise\n") >= 0);
 		assertTrue(text.getText().indexOf("    Parameter: p_amount   - Type: int4\n") >= 0);
+		assertTrue(text.getText().indexOf("Procedurename: sf_total\n") >= 0);
+		assertTrue(text.getText().indexOf("Procedurename: abs\n") < 0);
 	}
 
 	private static JMenuItem item(JMenu menu, String text)
