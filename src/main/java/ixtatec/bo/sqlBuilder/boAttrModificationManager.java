@@ -198,11 +198,12 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 	public void clear()
 	{
 		// Removes the old main table before all fields are reset to null; the tables are rebuilt
-		// lazily by the next addTable.
+		// lazily by the next addTable, the insert mapping when its table is chosen again.
 		if (modificationTable != null)
 			getViewport().remove(modificationTable);
 		setRowHeaderView(null);
 		initialize();
+		m_controller.getBuilderManager().removeInsertTable();
 	}
 
 	/** count the number of currently described fields */

@@ -475,18 +475,12 @@ public class boMultiAttrBox extends JScrollPane {
 
 		where = " " + where.trim();
         
-        // If the SET part cannot be built the method returns an empty string, so buildQuery yields
-        // only a linefeed instead of throwing.
-        try{
-            modifyPart = modManager.buildSetStatements(
-                "Update");
-            query = "UPDATE " + queryFrom +
-                " SET " +
-                modifyPart +
-                where;
-        }catch(BOjavakException ex){
-            query = "";
-        }
+        modifyPart = modManager.buildSetStatements(
+            "Update");
+        query = "UPDATE " + queryFrom +
+            " SET " +
+            modifyPart +
+            where;
         
     	return query;
   	}
@@ -764,6 +758,11 @@ public class boMultiAttrBox extends JScrollPane {
      */
     public void removeAllTables(){
         contManager.removeAllTables();
+    }
+    /**
+     * Vergisst die Zieltabelle des INSERT INTO: ihre Zuordnung ging mit den Zeilen verloren.
+     */
+    public void removeInsertTable(){
         insertIntoSelectTable = null;
     }
     /**

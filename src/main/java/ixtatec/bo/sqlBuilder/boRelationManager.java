@@ -474,10 +474,6 @@ class boRelationManager extends JInternalFrame {
 		// as a subquery.
 		StringBuffer buf = new StringBuffer(currentSQL.toString());
 		Enumeration enm = con_relations.elements();
-		// Decides which side is outer: a plain table text flips LEFT and RIGHT compared with a
-		// nested join.
-		boolean relationAdjacentTable =
-			m_controller.getModel().getTable(currentSQL.toString()) != null;
 		while (enm.hasMoreElements()) {
 			aRel = (boAttrAttrRelation) enm.nextElement();
 			aJoin = aRel.getJoinType();
@@ -514,7 +510,7 @@ class boRelationManager extends JInternalFrame {
 
 				} else {
 					// The frame that keeps all its rows decides which direction the outer join
-					// takes, counted from acttab written on the left.
+					// takes, acttab being written on the left of the table or bracketed join.
 					if (aRel
 					.getTitleAttrAllJoin()
 					== entry) {
@@ -524,9 +520,7 @@ class boRelationManager extends JInternalFrame {
 								.getModelTable()
 								.getName())
 							+ " "
-							+ (relationAdjacentTable
-								? "RIGHT JOIN"
-								: "LEFT JOIN")
+							+ "RIGHT JOIN"
 							+ " "
 							+ buf
 							+ " ON";
@@ -535,9 +529,7 @@ class boRelationManager extends JInternalFrame {
 							manipulater.quoteString(
 								acttab.getModelTable().getName())
 								+ " "
-								+ (relationAdjacentTable
-									? "LEFT JOIN"
-									: "RIGHT JOIN")
+								+ "LEFT JOIN"
 								+ " "
 								+ buf
 								+ " ON";

@@ -169,6 +169,16 @@ public class BOSqlBuilderMainTest
 			build(builder("INSERT INTO sf_archive (id, name) VALUES (7, 'x')")));
 	}
 
+	@Test
+	public void updateWithoutANewValueShowsWhyItIsNotBuilt() throws Exception
+	{
+		BOSqlBuilderMain builder = builder("UPDATE sf_order SET price = 5 WHERE sf_order.id = 10");
+		TableModel grid = grid(builder).getModel();
+		for (int i = 0; i < grid.getRowCount(); i++)
+			grid.setValueAt("", i, 5);
+		assertEquals("ixtatec.exception.BOjavakException: You must provide at least one value to update.", build(builder));
+	}
+
 	//**************************************************************************************
 	// Criteria
 	//**************************************************************************************
@@ -239,6 +249,34 @@ public class BOSqlBuilderMainTest
 	}
 
 	@Test
+	public void outerJoinToABracketedJoinKeepsAllRowsOfItsTable() throws Exception
+	{
+		BOSqlBuilderMain builder = builder(null);
+		addTable(builder, "sf_customer");
+		addTable(builder, "sf_order");
+		addTable(builder, "sf_item");
+		ViewTableFrame customer = tableFrame(builder, "sf_customer");
+		ViewTableFrame order = tableFrame(builder, "sf_order");
+		ViewTableFrame item = tableFrame(builder, "sf_item");
+		int rowHeight = list(order).getCellBounds(0, 0).height;
+		order.setLocation(customer.getX() + customer.getWidth() + 100, customer.getY() + rowHeight);
+		item.setLocation(order.getX() + order.getWidth() + 100, order.getY());
+		drag(customer, "id", row(order, "customer_id", list(customer)));
+		drag(order, "id", row(item, "order_id", list(order)));
+
+		boRelationManager relations = (boRelationManager)TestSupport.find(builder, boRelationManager.class);
+		int y = customer.getRelationPaintY(customer.getAttrIndex("id")) - boRelationManager.OUTOFVIEWOFFSET;
+		mouse(relations, MouseEvent.MOUSE_PRESSED, new Point(customer.getX() + customer.getWidth() + 7, y), 1, true);
+		TestSupport.button(relations.popupRel, "All from left and only matching from right").doClick();
+
+		String sql = build(builder);
+		assertEquals("SELECT * FROM sf_customer LEFT JOIN (sf_order INNER JOIN sf_item ON sf_item.order_id = sf_order.id)"
+			+ " ON sf_customer.id = sf_order.customer_id", sql);
+		// Alpha's order with two items, Beta's with one, Gamma without orders
+		assertEquals(4, TestSupport.rows(sql));
+	}
+
+	@Test
 	public void tableAndAttributeDescriptionsRemovalAndQuoting() throws Exception
 	{
 		BOSqlBuilderMain builder = builder(null);
@@ -288,10 +326,10 @@ public class BOSqlBuilderMainTest
 	}
 
 	@Test
-	public void insertBySelectMapsTheShownRowsAlsoAfterClear() throws Exception
+	public void insertBySelectMapsTheShownRowsAlsoAfterClearAndAfterRemovingItsTable() throws Exception
 	{
 		BOSqlBuilderMain builder = builder(null);
-		for (int round = 0; round < 2; round++)
+		for (int round = 0; round < 3; round++)
 		{
 			builder.setCurrentStatementType("Select");
 			TestSupport.inputs.addElement("sf_archive");
@@ -313,7 +351,11 @@ public class BOSqlBuilderMainTest
 			rows.setValueAt("name", 1, 9);
 			rows.setValueAt("name", 2, 9);
 			assertEquals("INSERT INTO sf_archive (id, name) SELECT sf_customer.id, sf_customer.name FROM sf_customer", build(builder));
-			builder.clearView();
+			TestSupport.sql(new String[] { text.getText() });
+			if (round == 0)
+				builder.clearView();
+			else
+				TestSupport.button(list(customer).getComponentPopupMenu(), "Remove table from view").doClick();
 		}
 		assertEquals("ixtatec.exception.BOjavakException: No table has been chosen.", build(builder));
 	}
