@@ -166,12 +166,14 @@ class DBjavakMetaInfo extends UnicastRemoteObject implements I_DBZSInfo
 		try
 		{
 			DatabaseMetaData md = connection.getMetaData();
-			ResultSet rs = md.getProcedures( connection.getCatalog(), connection.getSchema(), procName);
+			String catalog = connection.getCatalog();
+			String schema = connection.getSchema();
+			ResultSet rs = md.getProcedures( catalog, schema, procName);
 			while ( rs.next())
 				procs.put( rs.getString( "PROCEDURE_NAME"), new Hashtable());
 			rs.close();
 
-			rs = md.getProcedureColumns( connection.getCatalog(), connection.getSchema(), procName, "%");
+			rs = md.getProcedureColumns( catalog, schema, procName, "%");
 			while ( rs.next())
 			{
 				String proc = rs.getString( "PROCEDURE_NAME");
