@@ -112,15 +112,10 @@ public class TestSupport
 
 	public static AbstractButton button(Container c, String text)
 	{
-		if (c instanceof AbstractButton && text.equals(((AbstractButton)c).getText()))
-			return (AbstractButton)c;
-		Component[] children = c.getComponents();
-		for (int i = 0; i < children.length; i++)
-		{
-			AbstractButton found = children[i] instanceof Container ? button((Container)children[i], text) : null;
-			if (found != null)
-				return found;
-		}
+		Vector buttons = all(c, AbstractButton.class);
+		for (int i = 0; i < buttons.size(); i++)
+			if (text.equals(((AbstractButton)buttons.elementAt(i)).getText()))
+				return (AbstractButton)buttons.elementAt(i);
 		return null;
 	}
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -156,18 +155,10 @@ public class sqlFreeEnterMainTest
 		frame.getContentPane().add(main);
 		JMenu information = main.getPanel().getRootPane().getJMenuBar().getMenu(3);
 		JTextArea text = (JTextArea)TestSupport.find(main, JTextArea.class);
-		item(information, "Show stored procedures").doClick();
+		TestSupport.button(information.getPopupMenu(), "Show stored procedures").doClick();
 		assertTrue(text.getText().indexOf("Procedurename: sf_raise\n") >= 0);
 		assertTrue(text.getText().indexOf("    Parameter: p_amount   - Type: int4\n") >= 0);
 		assertTrue(text.getText().indexOf("Procedurename: sf_total\n") >= 0);
 		assertTrue(text.getText().indexOf("Procedurename: abs\n") < 0);
-	}
-
-	private static JMenuItem item(JMenu menu, String text)
-	{
-		for (int i = 0; i < menu.getItemCount(); i++)
-			if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText()))
-				return menu.getItem(i);
-		throw new AssertionError("no menu item " + text);
 	}
 }
