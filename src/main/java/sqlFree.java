@@ -82,20 +82,14 @@ public class sqlFree extends JApplet implements WindowListener, I_DataLoader {
   }// loadIcon()
 
   /**
-   * Reads only a single call's worth of bytes, at most 2048, so a larger image or a short read
-   * yields a truncated icon. A missing resource leads to a logged exception and a null return.
+   * Reads the whole resource. A missing resource leads to a logged exception and a null return.
    */
   public ImageIcon getImageFromJARFile(String filename) {
     InputStream in;
     byte bin[] = null;
     in = getClass().getResourceAsStream(filename);
     try {
-      int l;
-      byte bbuf[] = new byte[2048];
-      l = in.read(bbuf);
-      // If read returns -1 at end of stream, this allocation throws and the method returns null.
-      bin = new byte[l];
-      System.arraycopy(bbuf, 0, bin, 0, l);
+      bin = in.readAllBytes();
       return new ImageIcon(bin);
     } catch (Exception e) {
       System.out.println("Exception getting image " + filename + ": " + e);

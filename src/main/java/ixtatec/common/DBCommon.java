@@ -138,6 +138,7 @@ public class DBCommon {
 			}
 		} // try
 		catch (Exception e) {
+			disconnectAfterError(db);
 			throw new COjavakException(
 				e,
 				"Error at sending SQL-String:\n"
@@ -168,6 +169,22 @@ public class DBCommon {
 		infos.setMoreInfo(infotext);
 
 		return infos;
+	}
+
+	/**
+	 * disconnectAfterError: closes the connection of a failed statement; an error
+	 * of disconnect itself (e.g. when connect failed) is ignored
+	 *
+	 * @param db I_DBZS, may be null
+	 */
+	public static final void disconnectAfterError(I_DBZS db) {
+		try {
+			if (db != null) {
+				db.disconnect();
+			}
+		}
+		catch (Exception e) {
+		}
 	}
 
 	public static final void readInterval(CommonDBInfos infos, int interval)

@@ -33,23 +33,25 @@ public class FileCommon {
 				return null;
 			}
 			// The length is cast to int, so files over 2 GB will not fit; the buffer is sized in
-			// bytes, and multibyte text leaves trailing zero chars.
+			// bytes, which is at least the number of chars.
 			int size = (int) f.length();
+			int len = 0;
+			int n = 0;
 
 			myFile = new char[size];
 			FileReader fr = new FileReader(f);
 
-			// und Speicher fuellen
+			// und Speicher fuellen, bis das Dateiende erreicht ist
 			try {
-				// A single read call may return fewer chars than requested, leaving the rest of
-				// the array as zero chars.
-				fr.read(myFile, 0, size);
+				while (len < size && (n = fr.read(myFile, len, size - len)) > 0) {
+					len += n;
+				}
 			}
 			finally {
 				fr.close();
 			}
 
-			return new String(myFile);
+			return new String(myFile, 0, len);
 
 		}
 		catch (Exception e) {

@@ -3,7 +3,6 @@ package ixtatec.zs;
 import java.rmi.server.UnicastRemoteObject;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -119,8 +118,8 @@ class DBjavakResultSet extends UnicastRemoteObject implements I_ResultSet {
 
             try {
                 // When the cursor is exhausted, the result set and statement are closed and null
-                // signals the end.
-                if (resultSet.next() == false) { //Cursor One-Next, wenn false dann exit
+                // signals the end, also on every later call.
+                if (resultSet.isClosed() || resultSet.next() == false) { //Cursor One-Next, wenn false dann exit
                     finish();
                     return null;
                 }
@@ -256,11 +255,9 @@ class DBjavakResultSet extends UnicastRemoteObject implements I_ResultSet {
         String output = "";
         String strBlanks;
 
-        // Columns appear in Hashtable key order, which is not guaranteed to be column order.
-        Enumeration keys = record.keys();
-
-        while (keys.hasMoreElements()) {
-            spalteStr = record.get(keys.nextElement()).toString();
+        // Columns appear in column order: the keys are "1" to "n".
+        for (int col = 1; col <= record.size(); col++) {
+            spalteStr = record.get("" + col).toString();
             strBlanks = "";
 
             //Mit Blanks bis Spaltengroesse + 1 auffuellen
@@ -270,7 +267,7 @@ class DBjavakResultSet extends UnicastRemoteObject implements I_ResultSet {
 
             output += (spalteStr + strBlanks);
 
-            if (keys.hasMoreElements()) {
+            if (col < record.size()) {
                 output += "|";
             } //Trennzeichen wird hinzugefügt
         }

@@ -318,14 +318,18 @@ class DBjavakZugriff extends java.rmi.server.UnicastRemoteObject implements I_DB
         ZSAssert.assert_(sql != null, "SQL-String invalid (null)");
         ZSAssert.assert_(connection != null, "Not yet connected");
                                                             
+        Statement statement = null;
+
         try {
-            final Statement statement = connection.createStatement();
+            statement = connection.createStatement();
             writeLog(sql);
 
             final java.sql.ResultSet resultSet = statement.executeQuery(sql);
 
+            // the statement is closed by I_ResultSet.finish()
             return factory.i_resultset(resultSet);
         } catch (final Exception e) {
+            try {if (statement != null) statement.close();} catch (final Exception ex2) {}
             throw new ZSjavakException(e,"Error at sending a reading SQL-statement: " +sql);
         }
     }

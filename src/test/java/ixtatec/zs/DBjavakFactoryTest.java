@@ -33,6 +33,11 @@ public class DBjavakFactoryTest
 		I_ResultSet rs = db.read("SELECT name FROM sf_customer ORDER BY id");
 		assertEquals("Alpha", rs.get().get("1"));
 		assertEquals(3, rs.getAllResultsVector().size());
+		assertEquals(3, rs.getAllResultsVector().size());
+		// the columns in the order of the query, also when read a second time
+		rs = db.read("SELECT id, name, city FROM sf_customer ORDER BY id");
+		assertTrue(rs.getAllResultsString().replaceAll(" +", " ").startsWith("1 |Alpha |Bern \n"));
+		assertTrue(rs.getAllResultsString().replaceAll(" +", " ").endsWith("|Gamma |Bern \n"));
 
 		I_DBZSInfo info = db.getDBZSInfo();
 		assertTrue(info instanceof DBjavakMetaInfo_Stub);

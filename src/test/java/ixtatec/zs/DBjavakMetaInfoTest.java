@@ -2,6 +2,7 @@ package ixtatec.zs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -10,6 +11,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import ixtatec.TestSupport;
@@ -17,6 +19,8 @@ import ixtatec.bo.BOFactory;
 import ixtatec.bo.ConfigData;
 import ixtatec.bo.ModelTable;
 import ixtatec.bo.sqlFreeEnter.sqlFreeEnterDBInfos;
+import ixtatec.common.FileCommon;
+import ixtatec.exception.BOjavakException;
 import ixtatec.iface.bo.I_BODBInfos;
 import ixtatec.iface.zs.I_DBZSInfo;
 
@@ -43,6 +47,8 @@ public class DBjavakMetaInfoTest
 		JComboBox profiles = (JComboBox)TestSupport.find(dbinfos.getPanel(), JComboBox.class);
 		assertEquals(5, profiles.getItemCount());
 		assertEquals("MariaDB local", profiles.getItemAt(2));
+
+		assertTrue(TestSupport.find(dbinfos.getPanel(), JPasswordField.class) != null);
 
 		profiles.setSelectedItem("MariaDB local");
 		assertEquals("org.mariadb.jdbc.Driver", dbinfos.getDriverClass());
@@ -78,6 +84,24 @@ public class DBjavakMetaInfoTest
 	}
 
 	@Test
+	public void proceduresAreReadAgainAfterAFailedRead() throws Exception
+	{
+		TestSupport.sql(new String[] {
+			"CREATE OR REPLACE PROCEDURE sf_clear() LANGUAGE sql AS 'DELETE FROM sf_archive'" });
+		sqlFreeEnterDBInfos dbinfos = new sqlFreeEnterDBInfos("", null);
+		try
+		{
+			dbinfos.getProceduresAndColumns("//localhost:5432/nosuchdb", "root", "", "jdbc:postgresql:", "org.postgresql.Driver");
+			fail();
+		}
+		catch (BOjavakException e)
+		{
+		}
+		assertTrue(dbinfos.getProceduresAndColumns(
+			TestSupport.PG_DB, "root", "", "jdbc:postgresql:", "org.postgresql.Driver").containsKey("sf_clear"));
+	}
+
+	@Test
 	public void dataSourcesAreTheSectionsOfTheOdbcIniAndNoneWithoutIt() throws Exception
 	{
 		assertEquals(0, info().getInstalledDSNSources("").size());
@@ -86,9 +110,11 @@ public class DBjavakMetaInfoTest
 		File ini = File.createTempFile("odbc", ".ini");
 		ini.deleteOnExit();
 		FileWriter w = new FileWriter(ini);
-		w.write("[ODBC Data Sources]\nshop=PostgreSQL\n\n[shop]\nDriver=PostgreSQL\n[stock]\nDriver=MariaDB\n");
+		String text = "[ODBC Data Sources]\nshop=PostgreSQL\n\n[shop]\nDriver=PostgreSQL\n[stock]\nDriver=MariaDB\n[Zürich]\n";
+		w.write(text);
 		w.close();
 		Vector dsn = info().getInstalledDSNSources(ini.getPath());
-		assertEquals("[shop, stock]", dsn.toString());
+		assertEquals("[shop, stock, Zürich]", dsn.toString());
+		assertEquals(text, FileCommon.readFile(ini.getPath()));
 	}
 }

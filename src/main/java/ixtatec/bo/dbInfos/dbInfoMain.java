@@ -20,6 +20,7 @@ import ixtatec.zs.DBjavakFactory;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 
@@ -43,7 +44,7 @@ public class dbInfoMain extends JPanel implements I_BODBInfos {
     private JComboBox cbProfile = null;
     private JComboBox cbDBName = null;
     private JTextField tfLogin = null;
-    private JTextField tfPassword = null;
+    private JPasswordField tfPassword = null;
     private JTextField tfHostRMIRegistry = null;
     private JComboBox cbJDBCProtocol = null;
     private JComboBox cbDriverClass = null;
@@ -71,7 +72,7 @@ public class dbInfoMain extends JPanel implements I_BODBInfos {
         this.cbJDBCProtocol = new JComboBox();
         this.cbJDBCProtocol.setEditable(true);
         this.tfLogin = new JTextField();
-        this.tfPassword = new JTextField();
+        this.tfPassword = new JPasswordField();
         this.tfHostRMIRegistry = new JTextField();
         // The default text "100" is what getNrDatasetsReadAtOnce parses until the user edits it.
         this.tfNrDatasetsReadAtOnce = new JTextField(STRING_READATONCE);
@@ -148,8 +149,14 @@ public class dbInfoMain extends JPanel implements I_BODBInfos {
             setProfileNames(this.configdata.getPreconfiguredProfileNames());
             // set databases
             Vector databases = this.configdata.getDatabases();
-            // add DSN list
-            Vector dsnList = getDSNList(this.configdata.getPathIniWindows());
+            // add DSN list; without it the configured databases are still set
+            Vector dsnList = null;
+            try {
+                dsnList = getDSNList(this.configdata.getPathIniWindows());
+            }
+            catch (BOjavakException e) {
+                System.err.println("Error at retrieving the DSN list! Proceeding.");
+            }
             if (dsnList != null) {
                 // This adds to the Vector returned by ConfigData, not to a separate list.
                 databases.addAll(dsnList);
@@ -215,7 +222,7 @@ public class dbInfoMain extends JPanel implements I_BODBInfos {
     }
 
     public String getPassword () throws BOjavakException {
-        return this.tfPassword.getText();
+        return new String(this.tfPassword.getPassword());
     }
 
     public String getDBName () throws BOjavakException {
@@ -235,9 +242,14 @@ public class dbInfoMain extends JPanel implements I_BODBInfos {
     }
 
     public int getNrDatasetsReadAtOnce () throws BOjavakException {
-    	// Parsing fails with NumberFormatException, not BOjavakException, when the text is not an
-    	// integer; zero and negative values are passed through.
-    	return (new Integer(this.tfNrDatasetsReadAtOnce.getText()).intValue());
+    	// Text that is not an integer fails as BOjavakException; zero and negative values are
+    	// passed through (the callers read them as "all at once").
+    	try {
+    		return (new Integer(this.tfNrDatasetsReadAtOnce.getText()).intValue());
+    	}
+    	catch (NumberFormatException e) {
+    		throw new BOjavakException(e, "Number of Sets to read at once is invalid (no number)");
+    	}
     }
 
     private void setDBName (String DBName) {

@@ -4,6 +4,7 @@ import java.net.InetAddress;
 import java.util.Hashtable;
 
 import ixtatec.bo.DBInfoSpecific;
+import ixtatec.common.DBCommon;
 import ixtatec.exception.BOjavakException;
 import ixtatec.exception.ZSjavakException;
 import ixtatec.iface.zs.I_DBZS;
@@ -72,6 +73,7 @@ public class sqlFreeEnterDBInfos {
     public Hashtable getTablesAndColumns(String jdbcurl, String jdbcuser,
 	    String jdbcpassword, String jdbcdriver, String dbtype)
 	    throws BOjavakException {
+	I_DBZS i_dbzs = null;
 	try {
 	    // With a remote server the log text carries this host's address, otherwise "From: local".
 	    if (remote != null && !remote.equals(""))
@@ -79,20 +81,21 @@ public class sqlFreeEnterDBInfos {
 	    else
 		logStr = "From: local";
 	    dbFactory = new DBjavakFactory(remote);
-	    I_DBZS i_dbzs = dbFactory.i_dbzs(false);
+	    i_dbzs = dbFactory.i_dbzs(false);
 	    i_dbzs.connect(jdbcurl, jdbcuser, jdbcpassword, jdbcdriver, dbtype,
 		    logStr);
 	    // Each call reads from the database again and overwrites tablesAndInfos; nothing is cached
 	    // here.
 	    tablesAndInfos = i_dbzs.getDBZSInfo().getAllTables();
-	    // Disconnect runs only on success; if reading fails the connection stays open and the
-	    // error is wrapped.
+	    // If reading fails, the connection is closed in the catch and the error is wrapped.
 	    i_dbzs.disconnect();
 	} catch (ZSjavakException e) {
+	    DBCommon.disconnectAfterError(i_dbzs);
 	    // Database errors keep their text in the message; other errors get a generic one.
 	    throw new BOjavakException(e, "DB-Error at reading tablenames:\n"
 		    + e.toString());
 	} catch (Exception ex) {
+	    DBCommon.disconnectAfterError(i_dbzs);
 	    throw new BOjavakException(ex, "Error at reading tablenames");
 	}
 	return tablesAndInfos;
@@ -113,15 +116,16 @@ public class sqlFreeEnterDBInfos {
 	// Results are cached after the first call, so later calls ignore the connection arguments.
 	if (proceduresAndInfos != null)
 	    return proceduresAndInfos;
-	// Set before connecting, so if the read fails this empty table is returned by the next call.
+	// Set before connecting; if the read fails it is reset, so the next call reads again.
 	proceduresAndInfos = new Hashtable();
+	I_DBZS i_dbzs = null;
 	try {
 	    if (remote != null && !remote.equals(""))
 		logStr = "From: " + InetAddress.getLocalHost().getHostAddress();
 	    else
 		logStr = "From: local";
 	    dbFactory = new DBjavakFactory(remote);
-	    I_DBZS i_dbzs = dbFactory.i_dbzs(false);
+	    i_dbzs = dbFactory.i_dbzs(false);
 	    i_dbzs.connect(jdbcurl, jdbcuser, jdbcpassword, jdbcdriver, dbtype,
 		    logStr);
 	    // "%" is the SQL wildcard, selecting the columns of every procedure.
@@ -129,9 +133,13 @@ public class sqlFreeEnterDBInfos {
 	    i_dbzs.disconnect();
 	    return proceduresAndInfos;
 	} catch (ZSjavakException e) {
+	    proceduresAndInfos = null;
+	    DBCommon.disconnectAfterError(i_dbzs);
 	    throw new BOjavakException(e,
 		    "DB-Error at reading stored procedures:\n" + e.toString());
 	} catch (Exception ex) {
+	    proceduresAndInfos = null;
+	    DBCommon.disconnectAfterError(i_dbzs);
 	    throw new BOjavakException(ex, "Error at reading stored procedures");
 	}
     }

@@ -624,9 +624,12 @@ implements
 		// unchanged and the placeholder stays in it.
 		if (replaceBy.equals(END_STRING))
 			return base;
-		// Only the first occurrence is replaced. An earlier replacement that inserted the same
-		// marker text would be matched here instead.
+		// Only the first occurrence outside quotes is replaced (an odd number of quotes before it
+		// puts it in a literal). An earlier replacement that inserted the same marker text would be
+		// matched here instead.
 		int i = base.indexOf(old);
+		while (i >= 0 && (i - base.substring(0, i).replace("'", "").length()) % 2 == 1)
+			i = base.indexOf(old, i + 1);
 		if (i < 0)
 			throw new BOjavakException("Couldn't replace '" + old + "' with '" + replaceBy + "'");
 			
@@ -961,7 +964,7 @@ implements
 					helpString = "--" + sToken.substring(1, sToken.length()-1) + "\n";
 				}
 				else
-					helpString = helpString + sToken + "\n";
+					helpString = (helpString == null ? "" : helpString) + sToken + "\n";
 			}					
 			if (helpString != null)
 				addToHistory(helpString.trim());

@@ -96,6 +96,27 @@ public class sqlFreeEnterMainTest
 	}
 
 	@Test
+	public void aFailingStatementClosesItsConnection() throws Exception
+	{
+		String connections = "SELECT 1 FROM pg_stat_activity WHERE datname = 'test'";
+		int before = TestSupport.rows(connections);
+		for (int i = 0; i < 3; i++)
+		{
+			try
+			{
+				main.sendStatement("SELECT nosuchcolumn FROM sf_customer");
+				fail();
+			}
+			catch (BOjavakException e)
+			{
+			}
+		}
+		// a backend ends a moment after its connection was closed
+		Thread.sleep(500);
+		assertTrue(TestSupport.rows(connections) <= before);
+	}
+
+	@Test
 	public void placeholdersAreAskedForAndMalformedOnesRejected() throws Exception
 	{
 		TestSupport.inputs.addElement("2");
