@@ -2,10 +2,11 @@ package ixtatec.bo.sqlBuilder;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -34,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
  * The class that contains everything - initialize with I_BOSetText 
@@ -392,13 +394,13 @@ public String getSelectedTableName()
 			return;
 		}
 
-		// The top-level ancestor must be a Frame; any other window type makes this cast throw.
-		Frame topLevel = (Frame) getTopLevelAncestor();
+		// The window around the panel, of any type, or null while the panel is in none.
+		Window topLevel = SwingUtilities.getWindowAncestor(this);
 		// Modal, so show() below blocks until OK or Cancel disposes the dialog.
-		final JDialog p = new JDialog(topLevel,"Insert into which table?",true);
+		final JDialog p = new JDialog(topLevel,"Insert into which table?",Dialog.DEFAULT_MODALITY_TYPE);
 
 		//Position the pop dialog properly
-		Point dlgPos = topLevel.getLocation();
+		Point dlgPos = topLevel == null ? new Point() : topLevel.getLocation();
 		// Offsets the dialog 150 pixels right and down from the frame's corner, e.g. frame at
 		// (100,50) puts it at (250,200).
 		p.setLocation(dlgPos.x + 150, dlgPos.y + 150);

@@ -130,6 +130,9 @@ class ViewTableFrame extends JInternalFrame {
                 public void mouseClicked(MouseEvent e) {
                     //get the index of the clicked point
                     int point = attributes.locationToIndex(e.getPoint());
+                    // locationToIndex returns -1 on an empty list: nothing was clicked
+                    if (point == -1)
+                        return;
                     //check for a doubleclick and delegate to the passed instance
                     if (e.getClickCount() == 2) {
                         try {
@@ -143,8 +146,7 @@ class ViewTableFrame extends JInternalFrame {
                         }
 					}
                     else if (e.getClickCount() == 1) {
-                        // locationToIndex returns -1 on an empty list, and then getElementAt
-                        // fails; a click below the last row maps to the nearest row.
+                        // a click below the last row maps to the nearest row.
                         ModelAttribute attrEntry = (ModelAttribute) attributes.getModel().getElementAt(point);
                         //notify listeners when clicked once
                         fireMetainfoEvent(attrEntry);

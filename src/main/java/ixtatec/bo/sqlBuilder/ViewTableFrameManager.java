@@ -462,11 +462,12 @@ public class ViewTableFrameManager extends JDesktopPane {
 		ViewTableFrame [] containers = getAllAttrContainers();
         for (int cnt = 0; cnt < containers.length; cnt++) {
             ViewTableFrame container = (ViewTableFrame) containers[cnt];
-			// No desktop update and no event for each table; one revalidate and repaint follow the
-			// loop.
+			// No desktop update and no event for each table; one event, revalidate and repaint
+			// follow the loop.
 			removeAttrContainer(container, false);
 			this.remove(container);
         }
+        fireVisualActionEvent();
         this.revalidate();
         this.repaint();
 	}

@@ -324,8 +324,8 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 		// build a new combo box which contains the field names of the selected
 		// table
 		Vector vecFields = toTable.getAttributeNames();
-		// The leading empty entry lets a row be left unmapped. The target table's name vector
-		// itself is modified by this insertion.
+		// The leading empty entry lets a row be left unmapped. getAttributeNames delivers a new
+		// vector, so the target table itself is not modified by this insertion.
 		vecFields.insertElementAt("", 0);
 		JComboBox combo = new JComboBox(vecFields);
 		modTab_insertMap.setCellEditor(new comboBoxEditor(combo));
@@ -1044,10 +1044,10 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 
 		// Cuts off a trailing alias so only "table.attribute" is compared or grouped, e.g.
 		// "T.price AS cost" becomes "T.price"; ")AS " covers an alias written directly after a
-		// closing bracket.
+		// closing bracket, which is kept.
 		int cutByBrackets = attrReference.toUpperCase().indexOf(" AS ");
-		if (cutByBrackets == -1)
-			cutByBrackets = attrReference.toUpperCase().indexOf(")AS ");
+		if (cutByBrackets == -1 && (cutByBrackets = attrReference.toUpperCase().indexOf(")AS ")) != -1)
+			cutByBrackets++;
 		if (cutByBrackets != -1)
 			attrReference = attrReference.substring(0, cutByBrackets);
 

@@ -42,6 +42,9 @@ public class boSQLRenderer implements I_SQLRenderer, SqlLexerTokenTypes {
 			return sql0.trim();
 		} catch (Exception e) {
 			throw new BOjavakException(e, "** Error at transforming to formatted String!");
+		} catch (StackOverflowError e) {
+			// the recursion is too deep for a very long statement
+			throw new BOjavakException("** Error at transforming to formatted String! " + e);
 		}
 	}
 	/**

@@ -327,14 +327,14 @@ public class sqlBuilderController
 		return generedStatement;
 	}
 
-	public void addTable(String tablename, String tableAlias, String criterion, String groupBy, String sort) throws BOjavakException
+	public void addTable(String tablename, String attribute, String criterion, String groupBy, String sort) throws BOjavakException
 	{
 		activateCriteriaPane();
 
 		getAttributeModificationManager().addTable(
-			tablename, tableAlias,
-			criterion, groupBy, sort, true, "",
-			"", "", ""
+			tablename, attribute,
+			criterion, "", "", true, "",
+			groupBy, sort, ""
 		);
 	}
 

@@ -96,12 +96,12 @@ class sqlBuilderStringManipulater
 	 */
 	public static String eliminateText(String aText, String toEliminate, String replace)
 	{
-		int found = aText.indexOf(toEliminate);
+		int found = toEliminate.length() == 0 ? -1 : aText.indexOf(toEliminate);
 		while (found > -1)
 		{
 			aText = aText.substring(0, found) + replace + aText.substring(found + toEliminate.length());
-			// search further...
-			found = aText.indexOf(toEliminate);
+			// search further behind the replacement...
+			found = aText.indexOf(toEliminate, found + replace.length());
 		}
 		return aText;
 	}
@@ -126,7 +126,7 @@ class sqlBuilderStringManipulater
 		if (alias > -1)
 			attribName = attributeName.substring(0, alias);
 		else if ((alias = attributeName.toUpperCase().indexOf(")AS ")) > -1)
-			attribName = attributeName.substring(0, alias);
+			attribName = attributeName.substring(0, alias + 1);
 		return attribName;
 	}
 

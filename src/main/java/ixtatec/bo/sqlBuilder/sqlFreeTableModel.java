@@ -11,8 +11,8 @@ class sqlFreeTableModel extends DefaultTableModel
 
 	public Class getColumnClass(int col)
 	{
-		// cell data types are of same type in one column
-		Object ret = getValueAt(0, col);
-		return ret.getClass();
+		// cell data types are of same type in one column; without a first value it is Object
+		Object ret = getRowCount() == 0 ? null : getValueAt(0, col);
+		return ret == null ? Object.class : ret.getClass();
 	}
 }

@@ -201,6 +201,10 @@ public class BOSqlBuilderMainTest
 		grid.setValueAt("between 1", 1, 3);
 		builder.buildQuery();
 		assertTrue(text.getText(), text.getText().indexOf("Row: 2 Criteriafield: 2") >= 0);
+
+		// a quoted value keeps its umlaut, brackets and spaces
+		String quoted = "SELECT sf_customer.name FROM sf_customer WHERE ((sf_customer.city = 'Zürich ( Nord )'))";
+		assertEquals(quoted, build(builder(quoted)));
 	}
 
 	//**************************************************************************************

@@ -1,10 +1,11 @@
 package ixtatec.bo.sqlBuilder.sqlreader;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Hashtable;
 
 import antlr.ANTLRHashString;
-import antlr.ByteBuffer;
+import antlr.CharBuffer;
 import antlr.CharScanner;
 import antlr.CharStreamException;
 import antlr.LexerSharedInputState;
@@ -18,7 +19,8 @@ import antlr.collections.impl.BitSet;
 
 /**
  * Gemeinsamer Scanner von SqlLexer und SqlFieldLexer.
- * Reads the bytes of a statement and hands out the tokens that SqlParser and SqlFieldParser
+ * Reads the characters of a statement (decoded with the platform charset, as the callers
+ * encode it) and hands out the tokens that SqlParser and SqlFieldParser
  * expect. The token numbers of both sets are equal up to DIGITS; the differing ones are given by
  * the subclass, and the keywords are the quoted entries of the parser's _tokenNames, matched
  * without regard to case. The text of a token is the source text as it stands.
@@ -30,12 +32,12 @@ public abstract class SqlBaseLexer extends CharScanner implements TokenStream
 				LT = 15, NE = 16, PLUS = 17, MINUS = 18, IDENT = 19, DIGITS = 20;
 
 	/**
-	 * every character of a placeholder name: all bytes but '#'
+	 * every character of a placeholder name: all characters but '#' and EOF_CHAR
 	 */
-	private static final BitSet NOT_HASH = new BitSet(256);
+	private static final BitSet NOT_HASH = new BitSet(0x10000);
 	static
 	{
-		NOT_HASH.notInPlace(0, 255);
+		NOT_HASH.notInPlace(0, 0xFFFE);
 		NOT_HASH.remove('#');
 	}
 
@@ -49,7 +51,7 @@ public abstract class SqlBaseLexer extends CharScanner implements TokenStream
 	 */
 	protected SqlBaseLexer(InputStream in, String[] tokenNames, int stringLiteralType, int placeholderType, int divType, boolean withComments)
 	{
-		super(new LexerSharedInputState(new ByteBuffer(in)));
+		super(new LexerSharedInputState(new CharBuffer(new InputStreamReader(in))));
 		this.stringLiteralType = stringLiteralType;
 		this.placeholderType = placeholderType;
 		this.divType = divType;
@@ -181,6 +183,6 @@ public abstract class SqlBaseLexer extends CharScanner implements TokenStream
 
 	private static boolean isIdentChar(char c)
 	{
-		return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || c == '_' || (c >= 0x80 && c <= 0xFF);
+		return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || c == '_' || (c >= 0x80 && c != EOF_CHAR);
 	}
 }

@@ -60,8 +60,8 @@ public class SqlFieldParser extends antlr.LLkParser       implements SqlFieldLex
 		fieldConditionString = TreeWalker.eliminateText(fieldConditionString, " )", ")");
 		fieldConditionString = TreeWalker.eliminateText(fieldConditionString, " (", "(");
 		fieldConditionString = TreeWalker.eliminateText(fieldConditionString, ") ", ")");
-		// This is one replacement pass, so a run of spaces may be shortened without reaching a
-		// single space.
+		// Each replacement rescans from the start, so a run of spaces shrinks to a single space;
+		// quoted literals are left as they are.
 		fieldConditionString = TreeWalker.eliminateText(fieldConditionString, "  ", " ");
 			
 		

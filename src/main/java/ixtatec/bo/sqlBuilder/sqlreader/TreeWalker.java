@@ -1337,15 +1337,30 @@ public class TreeWalker implements SqlLexerTokenTypes {
     int index = -1;
     String ret = "";
 
-    // Replaces every occurrence, rescanning from the start after each replacement; if the
-    // replacement still contains t (or t is empty) this never ends, e.g. t "  " and by " " shrinks
-    // runs of spaces until one remains.
-    while ((index = from.indexOf(t)) > -1) {
+    // Replaces every occurrence outside of quoted literals, rescanning from the start after each
+    // replacement; if the replacement still contains t (or t is empty) this never ends, e.g.
+    // t "  " and by " " shrinks runs of spaces until one remains.
+    while ((index = indexOutsideLiterals(from, t)) > -1) {
       ret = from.substring(0, index) + by
           + from.substring(index + t.length());
       from = ret;
     }
     return from;
+  }
+
+  // first index of t that lies outside of '...', "..." and `...`, or -1
+  private static int indexOutsideLiterals(String from, String t) {
+    char quote = 0;
+    for (int i = 0; i < from.length(); i++) {
+      char c = from.charAt(i);
+      if (quote == 0 && from.startsWith(t, i))
+        return i;
+      if (quote == 0 && (c == '\'' || c == '"' || c == '`'))
+        quote = c;
+      else if (c == quote)
+        quote = 0;
+    }
+    return -1;
   }
 
   private boolean isAssignType(int tokenType) {
