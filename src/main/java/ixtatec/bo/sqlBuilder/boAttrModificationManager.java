@@ -1045,13 +1045,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 		// Cuts off a trailing alias so only "table.attribute" is compared or grouped, e.g.
 		// "T.price AS cost" becomes "T.price"; ")AS " covers an alias written directly after a
 		// closing bracket, which is kept.
-		int cutByBrackets = attrReference.toUpperCase().indexOf(" AS ");
-		if (cutByBrackets == -1 && (cutByBrackets = attrReference.toUpperCase().indexOf(")AS ")) != -1)
-			cutByBrackets++;
-		if (cutByBrackets != -1)
-			attrReference = attrReference.substring(0, cutByBrackets);
-
-		return attrReference;
+		return sqlBuilderStringManipulater.getAttribute_Name(attrReference);
 	}
 
 	/** check whether we are in a grouped query and whether the given line has
