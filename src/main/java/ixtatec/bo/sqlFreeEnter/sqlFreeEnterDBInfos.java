@@ -64,14 +64,14 @@ public class sqlFreeEnterDBInfos {
     /**
      * liest alle tabellennamen mit spalten aus der datenbank
      * 
-     * @param jdbcurl
-     * @param jdbcuser
-     * @param jdbcpassword
-     * @param jdbcdriver
-     * @param dbtype
+     * @param dbName
+     * @param login
+     * @param password
+     * @param jdbcProtocol
+     * @param driverClass
      */
-    public Hashtable getTablesAndColumns(String jdbcurl, String jdbcuser,
-	    String jdbcpassword, String jdbcdriver, String dbtype)
+    public Hashtable getTablesAndColumns(String dbName, String login,
+	    String password, String jdbcProtocol, String driverClass)
 	    throws BOjavakException {
 	I_DBZS i_dbzs = null;
 	try {
@@ -82,7 +82,7 @@ public class sqlFreeEnterDBInfos {
 		logStr = "From: local";
 	    dbFactory = new DBjavakFactory(remote);
 	    i_dbzs = dbFactory.i_dbzs(false);
-	    i_dbzs.connect(jdbcurl, jdbcuser, jdbcpassword, jdbcdriver, dbtype,
+	    i_dbzs.connect(dbName, login, password, jdbcProtocol, driverClass,
 		    logStr);
 	    // Each call reads from the database again and overwrites tablesAndInfos; nothing is cached
 	    // here.
@@ -104,14 +104,14 @@ public class sqlFreeEnterDBInfos {
     /**
      * liest alle prozedurennamen mit prozedurenspalten aus der datenbank
      * 
-     * @param jdbcurl
-     * @param jdbcuser
-     * @param jdbcpassword
-     * @param jdbcdriver
-     * @param dbtype
+     * @param dbName
+     * @param login
+     * @param password
+     * @param jdbcProtocol
+     * @param driverClass
      */
-    public Hashtable getProceduresAndColumns(String jdbcurl, String jdbcuser,
-	    String jdbcpassword, String jdbcdriver, String dbtype)
+    public Hashtable getProceduresAndColumns(String dbName, String login,
+	    String password, String jdbcProtocol, String driverClass)
 	    throws BOjavakException {
 	// Results are cached after the first call, so later calls ignore the connection arguments.
 	if (proceduresAndInfos != null)
@@ -126,7 +126,7 @@ public class sqlFreeEnterDBInfos {
 		logStr = "From: local";
 	    dbFactory = new DBjavakFactory(remote);
 	    i_dbzs = dbFactory.i_dbzs(false);
-	    i_dbzs.connect(jdbcurl, jdbcuser, jdbcpassword, jdbcdriver, dbtype,
+	    i_dbzs.connect(dbName, login, password, jdbcProtocol, driverClass,
 		    logStr);
 	    // "%" is the SQL wildcard, selecting the columns of every procedure.
 	    proceduresAndInfos = i_dbzs.getDBZSInfo().getProcedureColumns("%");

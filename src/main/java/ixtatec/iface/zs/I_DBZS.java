@@ -7,7 +7,7 @@ import ixtatec.exception.ZSjavakException;
 
 public interface I_DBZS extends Remote
 {
-	public void connect( String user, String password, String host, String ip, String dbName, String dbSystem) throws RemoteException, ZSjavakException;
+	public void connect( String dbName, String user, String password, String dbServerMachine, String dbDriver, String additionalLogInfo) throws RemoteException, ZSjavakException;
 	public void disconnect()throws RemoteException, ZSjavakException;
 
 	public void beginTransaction()throws RemoteException, ZSjavakException;
