@@ -53,7 +53,7 @@ public class DBCommon {
 		I_DBZS db = null;
 		I_ResultSet rs = null;
 		boolean result = false;
-		int noC = 0;
+		int nrRead = 0;
 		int rsets = 0;
 		String hostAddress = "From: ";
 		String infotext = null;
@@ -102,11 +102,11 @@ public class DBCommon {
 				else {
 					// This first get only tests for an empty result; the loop fetches the same
 					// current row again before advancing.
-					java.util.Hashtable zeile1 = rs.get();
+					Hashtable zeile1 = rs.get();
 					if (zeile1 != null) {
-						while ((zeile1 = rs.get()) != null && noC < count) {
+						while ((zeile1 = rs.get()) != null && nrRead < count) {
 							v.addElement(zeile1);
-							noC++;
+							nrRead++;
 							rs.advance();
 
 						} // while
@@ -200,7 +200,7 @@ public class DBCommon {
 		Vector v = null;
 
 		// Ergebnis lesen und InfoVektor fuellen
-		int noC = 0;
+		int nrRead = 0;
 		boolean result = false;
 		boolean all = (interval == -1);
 		int rsets = 0;
@@ -215,10 +215,10 @@ public class DBCommon {
 
 			// Rows are appended to the existing vector, so it grows across calls instead of
 			// holding only the new interval.
-			while (zeile != null && (noC < interval || all) && ((zeile = rs.get()) != null)) {
+			while (zeile != null && (nrRead < interval || all) && ((zeile = rs.get()) != null)) {
 
 				v.addElement(zeile);
-				noC++;
+				nrRead++;
 				rs.advance();
 
 			} // while

@@ -372,11 +372,8 @@ class DBjavakZugriff extends java.rmi.server.UnicastRemoteObject implements I_DB
      * @param sInfo - Loginformation (z.B. SQL-Statement, um Fehler besser zu analysieren)
      */
     private synchronized void writeLog(final String sInfo) {
-        final Date da = new Date();
-        final String hS = DateFormat.getDateTimeInstance().format(da) +
+        System.out.println(DateFormat.getDateTimeInstance().format(new Date()) +
                                     " - " +
-                                    logString + "Data: " + sInfo.replace('\n',' ');
-
-        System.out.println(hS);
+                                    logString + "Data: " + sInfo.replace('\n',' '));
     }
 }

@@ -1,7 +1,6 @@
 package ixtatec.bo.sqlFreeEnter;
 
 import java.awt.BorderLayout;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -551,7 +550,7 @@ implements
 			helpString	= (String)en.nextElement();
 			// The '#' signs are blanked only for the prompt text. The original helpString is still
 			// used to find the marker in the statement.
-			specialString = (new String(helpString)).replace('#',' ');
+			specialString = helpString.replace(I_BOConstants.BOSQL_PLACEHOLDERCHAR,' ');
 			baseString = replacePlaceholder(
 				baseString
 				,getInputFromDialog("Input for:" + specialString)
@@ -591,7 +590,7 @@ implements
 				// i is moved to the closing quote; the i++ at the end of the loop steps past it.
 				i = cut;
 			}
-			else if (currentLetter == '#' && i+1 < l && baseString.charAt(i+1) == '#')
+			else if (currentLetter == I_BOConstants.BOSQL_PLACEHOLDERCHAR && i+1 < l && baseString.charAt(i+1) == I_BOConstants.BOSQL_PLACEHOLDERCHAR)
 			{
 				// The search for the closing pattern starts after the opening "##", so the opening
 				// marker cannot also serve as the end.
@@ -736,11 +735,11 @@ implements
 		
 		try
 		{
-			sqlFreeEnterDBInfos sftoodb = new sqlFreeEnterDBInfos(dbinfos.getHostRMIRegistry(), dbspec);
-			boolean isReg = sftoodb.isRegisteredVersion();
+			sqlFreeEnterDBInfos sfDBInfos = new sqlFreeEnterDBInfos(dbinfos.getHostRMIRegistry(), dbspec);
+			boolean isReg = sfDBInfos.isRegisteredVersion();
 			
 			BOSqlBuilderMain sqlBuilderMain = BOFactory.createSqlVisualBuilder(this, this, 
-				sftoodb.getTablesAndColumns(
+				sfDBInfos.getTablesAndColumns(
 					dbinfos.getDBName(),
 					dbinfos.getLogin(),
 					dbinfos.getPassword(),
@@ -1017,8 +1016,7 @@ implements
 	public void showAboutInfo()
 	throws BOjavakException
 	{
-		String s =		 null;
-		s =
+		String s =
 			 "sqlFree v3.0\n"
 			 + "\n"
 			 + "Information and updates available at\n"
@@ -1060,7 +1058,7 @@ implements
 			while (e2.hasMoreElements())
 			{
 				paramName = (String)e2.nextElement();
-				s = s + "    Parameter: " + paramName + "   - Type: " + (String)params.get(paramName) + "\n";
+				s = s + "    Parameter: " + paramName + "   - Type: " + params.get(paramName) + "\n";
 			}
 			s = s +"*********" + "\n";
 		}
