@@ -12,8 +12,7 @@ import ixtatec.exception.BOjavakException;
 import ixtatec.iface.bo.I_SQLRenderer;
 
 /**
- * Lays SQL text out again from the token stream of SqlLexer; the numeric IDs are that lexer's
- * token types.
+ * Lays SQL text out again from the token stream of SqlLexer, by that lexer's token types.
  */
 public class boSQLRenderer implements I_SQLRenderer, SqlLexerTokenTypes {
 	private String sqlStatement = null;
@@ -67,14 +66,14 @@ public class boSQLRenderer implements I_SQLRenderer, SqlLexerTokenTypes {
 		tokens.consume();
 		String aSep = " ";
 		// diese Tokens stehen in einer eigenen Zeile
-		if (tokID == 75
-				|| tokID == 77
-				|| tokID == 54
-				|| tokID == 58
-				|| tokID == 79
-				|| tokID == 78
-				|| tokID == 60
-				|| tokID == 76) {
+		if (tokID == SELECT
+				|| tokID == UPDATE
+				|| tokID == DELETE
+				|| tokID == FROM
+				|| tokID == WHERE
+				|| tokID == VALUES
+				|| tokID == HAVING
+				|| tokID == SET) {
 			return BOSqlBuilderConstants.CONST_LINEFEED
 					+ actToken.getText()
 					+ BOSqlBuilderConstants.CONST_LINEFEED
@@ -82,7 +81,7 @@ public class boSQLRenderer implements I_SQLRenderer, SqlLexerTokenTypes {
 					+ processStatement(tokens, aIncrement, level);
 		}
 		// Tokenpaare in einer eigenen Zeile
-		else if ((tokID == 63 && nextTokID == 64) || (tokID == 73 && nextTokID == 53) || (tokID == 59 && nextTokID == 53)) {
+		else if ((tokID == INSERT && nextTokID == INTO) || (tokID == ORDER && nextTokID == BY) || (tokID == GROUP && nextTokID == BY)) {
 			tokens.consume();
 			return BOSqlBuilderConstants.CONST_LINEFEED
 					+ actToken.getText()
@@ -91,12 +90,12 @@ public class boSQLRenderer implements I_SQLRenderer, SqlLexerTokenTypes {
 					+ BOSqlBuilderConstants.CONST_LINEFEED
 					+ aIncrement
 					+ processStatement(tokens, aIncrement, level);
-		} else if ((tokID == 67 && nextTokID == 66)
-				|| (tokID == 74 && nextTokID == 66)
-				|| (tokID == 62 && nextTokID == 66)) {
+		} else if ((tokID == LEFT && nextTokID == JOIN)
+				|| (tokID == RIGHT && nextTokID == JOIN)
+				|| (tokID == INNER && nextTokID == JOIN)) {
 			// Tokenpaar, danach weiter einrücken
 			tokens.consume();
-			// Two more spaces for the following lines; the type-71 branch takes two spaces back
+			// Two more spaces for the following lines; the ON branch takes two spaces back
 			// off.
 			aIncrement = aIncrement + "  ";
 			return actToken.getText()
@@ -105,36 +104,36 @@ public class boSQLRenderer implements I_SQLRenderer, SqlLexerTokenTypes {
 					+ BOSqlBuilderConstants.CONST_LINEFEED
 					+ aIncrement
 					+ processStatement(tokens, aIncrement, level);
-		} else if (tokID == 71) {
+		} else if (tokID == ON) {
 			// neue Zeile, danach Einrückung zurücknehmen
 			return BOSqlBuilderConstants.CONST_LINEFEED
 					+ aIncrement
 					+ actToken.getText()
 					+ aSep
 					+ processStatement(tokens, aIncrement.substring(0, aIncrement.length() - 2), level);
-		} else if (tokID == 7) {
-			// Bracket depth; the line breaks after types 49 and 4 happen only at depth 0.
+		} else if (tokID == LPAREN) {
+			// Bracket depth; the line breaks after AND and COMMA happen only at depth 0.
 			level++;
 			return actToken.getText() + processStatement(tokens, aIncrement, level);
-		} else if (tokID == 8) {
+		} else if (tokID == RPAREN) {
 			level--;
-			if (nextTokID == 8) {
+			if (nextTokID == RPAREN) {
 				aSep = "";
 			}
 			return actToken.getText() + aSep + processStatement(tokens, aIncrement, level);
 		}
-		else if ((tokID == 49 && level == 0)
-				|| (tokID == 4 && level == 0)
-				|| (tokID == 72)) {
+		else if ((tokID == AND && level == 0)
+				|| (tokID == COMMA && level == 0)
+				|| (tokID == OR)) {
 			// Zeilenumbruch danach, teils nur auf oberster Ebene
 			return actToken.getText() + BOSqlBuilderConstants.CONST_LINEFEED + aIncrement + processStatement(tokens, aIncrement, level);
 		}
-		if (tokID == 80 || tokID == 81 || tokID == 82 || tokID == 83 || tokID == 84
-				|| tokID == 85 || tokID == 86 || tokID == 87 || tokID == 88
-				|| nextTokID == 4
-				|| tokID == 6
-				|| nextTokID == 6
-				|| nextTokID == 8) {
+		if (tokID == LITERAL_avg || tokID == LITERAL_count || tokID == LITERAL_max || tokID == LITERAL_min || tokID == LITERAL_stdev
+				|| tokID == LITERAL_sum || tokID == LITERAL_var || tokID == LITERAL_first || tokID == LITERAL_last
+				|| nextTokID == COMMA
+				|| tokID == DOT
+				|| nextTokID == DOT
+				|| nextTokID == RPAREN) {
 			// bei DEN folgenden KEIN
 			// blank, also Tokeninhalt direkt
 			// anhängen
@@ -161,11 +160,11 @@ public class boSQLRenderer implements I_SQLRenderer, SqlLexerTokenTypes {
 			while ((actToken = tokens.LT(TOKEN_CURRENT)) != null && (actTokenID = actToken.getType()) != Token.EOF_TYPE) {
 				actText = actToken.getText();
 				nextTokenID = tokens.LT(TOKEN_NEXT).getType();
-				if (actTokenID == 6
-						|| nextTokenID == 6
-						|| nextTokenID == 8
-						|| actTokenID == 7
-						|| nextTokenID == 4) {
+				if (actTokenID == DOT
+						|| nextTokenID == DOT
+						|| nextTokenID == RPAREN
+						|| actTokenID == LPAREN
+						|| nextTokenID == COMMA) {
 					strBufResultingRow.append(actText);
 				} else
 					strBufResultingRow.append(actText + " ");

@@ -358,43 +358,43 @@ public class TreeWalker implements SqlLexerTokenTypes {
     AST next = right(start);
 
     if (child != null) {
-      // Leaving any node type other than 31 ends the attribute-list mode.
-      this.inATTRLIST = tokenType == 31 ? this.inATTRLIST : false;
+      // Leaving any node type other than GROUPFKTTYPE ends the attribute-list mode.
+      this.inATTRLIST = tokenType == GROUPFKTTYPE ? this.inATTRLIST : false;
       // A depth of 0 after HAVING is lifted to 1 here, so the first criterion goes into crit1.
       if (maxOrDepth == 0)
         maxOrDepth = 1;
 
-      if (tokenType == 41) {
+      if (tokenType == NOTTYPE) {
         walkNodeNot(start, true, false, false, "");
       }
       else if (isAssignType(tokenType)) {
-        walkNodeAssign(start, true, 37, false, "", false);
+        walkNodeAssign(start, true, JOINTYPEINNER, false, "", false);
       }
 
-      else if (tokenType == 43) {
+      else if (tokenType == ORTYPE) {
         // A top-level OR is walked with firstAssignment true, so each branch fills the next
         // criteria column.
         directOr = true;
         walkNode(start, true, true, false, "");
       }
 
-      else if (tokenType == 28) {
+      else if (tokenType == ANDTYPE) {
         walkNode(start, true, false, false, "");
       }
 
-      else if (tokenType == 32) {
+      else if (tokenType == GROUPTYPE) {
         walkNodeGroup(start, true);
       }
 
-      else if (tokenType == 45) {
+      else if (tokenType == SETTYPE) {
         walkNodeSet(start, true);
       }
 
-      else if (tokenType == 46) {
+      else if (tokenType == TABLELIST) {
         walkNodeTableList(start, true);
       }
 
-      else if (tokenType == 31) {
+      else if (tokenType == GROUPFKTTYPE) {
         if (this.inATTRLIST) {
           attributeInfo info = new attributeInfo(null, null, null, null, null,
               null, false, null, null, "", "");
@@ -403,7 +403,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
         }
       }
 
-      else if (tokenType == 42) {
+      else if (tokenType == ORDERTYPE) {
         walkNodeOrder(start, true);
       }
 
@@ -417,7 +417,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     else {
       // Entering a new clause clears the other clause flags, so only one of select list, WHERE and
       // HAVING is active at a time.
-      if (tokenType == 44 || tmp1.equals("update")) {
+      if (tokenType == SELECTTYPE || tmp1.equals("update")) {
         initAllStates();
         this.inATTRLIST = true;
       }
@@ -435,7 +435,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
       }
 
       // wenn es ein insert ist
-      else if (tokenType == 34) {
+      else if (tokenType == INSERTINTOTYPE) {
         maxOrDepth = 1;
         // The insert handler returns the node to continue from, so the values it consumed are not
         // walked again.
@@ -487,8 +487,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
     int tokenType = node.getType();
 
     // A join node as the first table switches to building the join tree instead of a plain list.
-    boolean isJoinType = (tokenType == 39 || tokenType == 38
-        || tokenType == 37);
+    boolean isJoinType = (tokenType == JOINTYPERIGHT || tokenType == JOINTYPELEFT
+        || tokenType == JOINTYPEINNER);
 
     if (isJoinType) {
       return walkJoinTree(node, tokenType);
@@ -516,7 +516,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
   /**
    * The table name follows the insert node as a sibling, then either a column list followed by
-   * VALUES (48) or by a SELECT (44).
+   * VALUES (VALUETYPE) or by a SELECT (SELECTTYPE).
    */
   private AST walkNodeInsertInto(AST insertNode, boolean visualize)
       throws BOjavakException {
@@ -526,8 +526,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
     int tokenType = _node.getType();
 
-    boolean isValues = tokenType == 48;
-    boolean isSelect = tokenType == 44;
+    boolean isValues = tokenType == VALUETYPE;
+    boolean isSelect = tokenType == SELECTTYPE;
 
     Hashtable hashAttr = new Hashtable();
     Hashtable hashValues = new Hashtable();
@@ -551,8 +551,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
       _node = right(_node);
       if (_node != null) {
-        isValues = _node.getType() == 48;
-        isSelect = _node.getType() == 44;
+        isValues = _node.getType() == VALUETYPE;
+        isSelect = _node.getType() == SELECTTYPE;
       }
     }
 
@@ -608,15 +608,15 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
     int tokenType = node.getType();
 
-    boolean isJoinType = (tokenType == 39 || tokenType == 38
-        || tokenType == 37);
+    boolean isJoinType = (tokenType == JOINTYPERIGHT || tokenType == JOINTYPELEFT
+        || tokenType == JOINTYPEINNER);
 
     String op = "";
 
     AST down = left(node);
     AST next = right(node);
 
-    if (tokenType == 47 && addedTables.get(tmp) == null) {
+    if (tokenType == TABLEREFERENCENAME && addedTables.get(tmp) == null) {
       if (joinLeftTable == null)
         joinLeftTable = tmp;
       m_controller.addTable(tmp);
@@ -628,7 +628,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
       // nodes pass the inherited type on.
       op = walkJoinTree(down, isJoinType ? tokenType : type);
 
-      if (tokenType == 28)
+      if (tokenType == ANDTYPE)
         op += " (" + walkJoinTree(right(down), type) + ")";
       else if (isJoinType)
         op += " (" + walkJoinTree(next, type) + ")";
@@ -646,18 +646,18 @@ public class TreeWalker implements SqlLexerTokenTypes {
     int tokenType = expr.getType();
 
     if (isAssignType(tokenType)) {
-      return walkNodeAssign(expr, assign, 37, isNOT, connectString, false);
+      return walkNodeAssign(expr, assign, JOINTYPEINNER, isNOT, connectString, false);
     }
 
-    else if (tokenType == 41) {
+    else if (tokenType == NOTTYPE) {
       return walkNodeNot(expr, assign, firstAssignment, isNOT, connectString);
     }
 
-    else if (tokenType == 43) {
+    else if (tokenType == ORTYPE) {
       return walkNodeOr(expr, assign, firstAssignment, isNOT, connectString);
     }
 
-    else if (tokenType == 28) {
+    else if (tokenType == ANDTYPE) {
       return walkNodeAnd(expr, assign, isNOT, connectString);
     }
 
@@ -704,8 +704,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
     // A branch is treated as one attribute if it contains OR but no AND, or if all its comparisons
     // use the same attribute; its sub-walk then stores nothing, and the whole branch text is
     // stored once here.
-    _isSameAttributeTree = (checkASTforNodeType(left, 43) && !checkASTforNodeType(
-        left, 28))
+    _isSameAttributeTree = (checkASTforNodeType(left, ORTYPE) && !checkASTforNodeType(
+        left, ANDTYPE))
         || isSameAttributeTree(left, new StringBuffer());
     _retLeft = walkNode(left, _isSameAttributeTree ? false : assign,
         _isSameAttributeTree ? false : firstAssignment,
@@ -724,8 +724,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
     if (firstAssignment)
       maxOrDepth++;
 
-    _isSameAttributeTree = (checkASTforNodeType(right, 43) && !checkASTforNodeType(
-        right, 28))
+    _isSameAttributeTree = (checkASTforNodeType(right, ORTYPE) && !checkASTforNodeType(
+        right, ANDTYPE))
         || isSameAttributeTree(right, new StringBuffer());
     _retRight = walkNode(right, _isSameAttributeTree ? false : assign,
         _isSameAttributeTree ? false : firstAssignment, _isSameAttributeTree
@@ -759,7 +759,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     String _retLeft = null;
     String _retRight = null;
 
-    if (leftType == 41) {
+    if (leftType == NOTTYPE) {
       _retLeft = walkNodeNot(left, false, false, isNOT, connectString);
       if (assign) {
         makeAssignment(assignmentAttrName, _retLeft, isNOT, connectString,
@@ -769,7 +769,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     }
 
     // spezialfall: OR als linkes Kind eines AND
-    else if (leftType == 43) {
+    else if (leftType == ORTYPE) {
       boolean savedDirect = directOr;
       boolean makeOrManual = false;
 
@@ -777,7 +777,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
       // other side holds no plain comparison and is not a NOT.
       if (!directOr) {
         directOr = true;
-        if (!containsNonRelationAssign(right) && rightType != 41) {
+        if (!containsNonRelationAssign(right) && rightType != NOTTYPE) {
           makeOrManual = true;
 
         }
@@ -805,7 +805,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
       _retLeft = walkNode(left, assign, false, isNOT, connectString);
 
     // Right
-    if (rightType == 41) {
+    if (rightType == NOTTYPE) {
       _retRight = walkNodeNot(right, false, false, isNOT, "AND");
       if (assign) {
         makeAssignment(assignmentAttrName, _retRight, isNOT, "AND", false);
@@ -813,14 +813,14 @@ public class TreeWalker implements SqlLexerTokenTypes {
       }
     }
 
-    else if (rightType == 43) {
+    else if (rightType == ORTYPE) {
       boolean savedDirect = directOr;
       boolean makeOrManual = false;
 
       if (!directOr) {
         directOr = true;
 
-        if (!containsNonRelationAssign(left) && leftType != 41)
+        if (!containsNonRelationAssign(left) && leftType != NOTTYPE)
           makeOrManual = true;
       }
 
@@ -967,7 +967,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
   private String walkNodeGroupFct(AST firstChild, attributeInfo info)
       throws BOjavakException {
-    if (firstChild == null || firstChild.getType() != 31) {
+    if (firstChild == null || firstChild.getType() != GROUPFKTTYPE) {
       return "";
     }
 
@@ -982,9 +982,9 @@ public class TreeWalker implements SqlLexerTokenTypes {
     int childType = child.getType();
     int rightType = right.getType();
 
-    // Type 29 marks an attribute node; the function argument is the first child if it is one, else
+    // COMPLETEATTRIBUTENAME marks an attribute node; the function argument is the first child if it is one, else
     // the second.
-    AST funcnode = childType == 29 ? child : right;
+    AST funcnode = childType == COMPLETEATTRIBUTENAME ? child : right;
 
     info.groupFct = firstChild.getText();
     retStr += info.groupFct;
@@ -1004,7 +1004,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
     String attrName = "(";
 
-    if (funcnode.getType() == 29) {
+    if (funcnode.getType() == COMPLETEATTRIBUTENAME) {
       attrName += info.tablename + "." + info.attrname;
     }
     else {
@@ -1058,18 +1058,18 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
     // zweiter check, ob zumindest bei einem ein Functionname auftrat
     if (infoLeft.groupFct == null) {
-      // Without a function, a side counts as an attribute if it is an attribute (29) or a function
-      // (31) node.
-      leftValidAttr = (tokenTypeLeft == 29)
-          || (tokenTypeLeft == 31);
+      // Without a function, a side counts as an attribute if it is an attribute
+      // (COMPLETEATTRIBUTENAME) or a function (GROUPFKTTYPE) node.
+      leftValidAttr = (tokenTypeLeft == COMPLETEATTRIBUTENAME)
+          || (tokenTypeLeft == GROUPFKTTYPE);
     }
     else {
       nodeTypeLeft = _tmpLeft;
     }
 
     if (infoRight.groupFct == null) {
-      rightValidAttr = (tokenTypeRight == 29)
-          || (tokenTypeRight == 31);
+      rightValidAttr = (tokenTypeRight == COMPLETEATTRIBUTENAME)
+          || (tokenTypeRight == GROUPFKTTYPE);
     }
     else {
       nodeTypeRight = _tmpRight;
@@ -1196,11 +1196,11 @@ public class TreeWalker implements SqlLexerTokenTypes {
       // setJoinSome marks the table that keeps only the matching rows: the right one of a
       // LEFT JOIN, the left one of a RIGHT JOIN
       boolean onLeftIsJoinLeft = tableLeft.equalsIgnoreCase(joinLeftTable);
-      if (connecttype == 39)
+      if (connecttype == JOINTYPERIGHT)
         relation = onLeftIsJoinLeft ? 1 : 2;
-      else if (connecttype == 38)
+      else if (connecttype == JOINTYPELEFT)
         relation = onLeftIsJoinLeft ? 2 : 1;
-      else if (connecttype != 37) {
+      else if (connecttype != JOINTYPEINNER) {
         throw new BOjavakException("Unknown relationtype at " + tableLeft + "."
             + attrLeft + " and " + tableRight + "." + attrRight + "!");
       }
@@ -1266,8 +1266,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
     AST left = left(assign);
     AST right = right(left);
 
-    boolean tempLeft = left == null ? false : left.getType() == 29;
-    boolean tempRight = right == null ? false : right.getType() == 29;
+    boolean tempLeft = left == null ? false : left.getType() == COMPLETEATTRIBUTENAME;
+    boolean tempRight = right == null ? false : right.getType() == COMPLETEATTRIBUTENAME;
 
     if ((tempLeft && !tempRight) || (!tempLeft && tempRight))
       return false;
@@ -1289,8 +1289,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
     boolean leftValidAttr = true;
     boolean rightValidAttr = true;
 
-    leftValidAttr = leftType == 29;
-    rightValidAttr = rightType == 29;
+    leftValidAttr = leftType == COMPLETEATTRIBUTENAME;
+    rightValidAttr = rightType == COMPLETEATTRIBUTENAME;
 
     if (!leftValidAttr && !rightValidAttr)
       throw new BOjavakException(
@@ -1364,9 +1364,9 @@ public class TreeWalker implements SqlLexerTokenTypes {
   }
 
   private boolean isAssignType(int tokenType) {
-    if (tokenType == 11 || tokenType == 15 || tokenType == 13
-        || tokenType == 16 || tokenType == 14 || tokenType == 12
-        || tokenType == 36 || tokenType == 35 || tokenType == 40) {
+    if (tokenType == ASSIGN || tokenType == LT || tokenType == GT
+        || tokenType == NE || tokenType == LE || tokenType == GE
+        || tokenType == ISNULLTYPE || tokenType == ISNOTNULLTYPE || tokenType == LIKETYPE) {
       return true;
     }
 
@@ -1378,33 +1378,33 @@ public class TreeWalker implements SqlLexerTokenTypes {
 
     String op = "";
 
-    if (type == 15)
+    if (type == LT)
       op = "<";
-    else if (type == 13)
+    else if (type == GT)
       op = ">";
-    else if (type == 16)
+    else if (type == NE)
       op = "<>";
-    else if (type == 14)
+    else if (type == LE)
       op = "<=";
-    else if (type == 12)
+    else if (type == GE)
       op = ">=";
-    else if (type == 11)
+    else if (type == ASSIGN)
       op = "=";
 
-    if (type == 15 || type == 13 || type == 16 || type == 14 || type == 12
-        || type == 11) {
+    if (type == LT || type == GT || type == NE || type == LE || type == GE
+        || type == ASSIGN) {
       // Under NOT, comparisons are wrapped as "NOT (a<5)"; LIKE uses "a NOT LIKE x".
       return (isNOT ? "NOT (" : "") + name1.trim() + op + name2.trim()
           + (isNOT ? ")" : "");
     }
 
     // LIKE
-    else if (type == 40) {
+    else if (type == LIKETYPE) {
       return name1.trim() + (isNOT ? " NOT" : "") + " LIKE " + name2.trim();
     }
 
-    else if (type == 36 || type == 35) {
-      // Types 36 and 35 join the two texts with a space, with any NOT coming first.
+    else if (type == ISNULLTYPE || type == ISNOTNULLTYPE) {
+      // ISNULLTYPE and ISNOTNULLTYPE join the two texts with a space, with any NOT coming first.
       return (isNOT ? " NOT" : "") + name1.trim() + " " + name2.trim();
     }
 
