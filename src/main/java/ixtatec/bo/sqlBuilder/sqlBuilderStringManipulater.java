@@ -68,19 +68,19 @@ class sqlBuilderStringManipulater
 		if (pText == null || pText.length() == 0)
 			return pText;
 
-		String text = new String(pText);
-		int I = text.indexOf(find, 0);
-		while (I != -1)
+		String text = pText;
+		int pos = text.indexOf(find, 0);
+		while (pos != -1)
 		{
-			if (I == 0)
+			if (pos == 0)
 				text = replace + text.substring(1);
-			else if (pText.charAt(I-1) != '\\')
-				text = text.substring(0, I) + replace + text.substring(I+1);
+			else if (pText.charAt(pos-1) != '\\')
+				text = text.substring(0, pos) + replace + text.substring(pos+1);
 
-			if (I+1 == text.length())
+			if (pos+1 == text.length())
 				break;
 
-			I = text.indexOf(find, I+1);
+			pos = text.indexOf(find, pos+1);
 		}
 		return text;
 	}
