@@ -314,7 +314,7 @@ class ViewTableFrame extends JInternalFrame {
             });
 		
 		//the pop-up to delete this table from view
-		JMenuItem tmpItem = new JMenuItem("Remove table from view");
+		JMenuItem tmpItem = new JMenuItem(BOSqlBuilderConstants.POPUP_DELETETABLE);
 		JPopupMenu tmpMenu = new JPopupMenu(model.getName());
 		attributes.setComponentPopupMenu(tmpMenu);
 		//associate the item and the menu
@@ -324,7 +324,7 @@ class ViewTableFrame extends JInternalFrame {
 			public void actionPerformed(ActionEvent e) {
 				// The action command defaults to the item text, so this check has to match the
 				// label above.
-				if (e.getActionCommand().equals("Remove table from view")) {
+				if (e.getActionCommand().equals(BOSqlBuilderConstants.POPUP_DELETETABLE)) {
 					containerManager.removeTable(myTable.getName());
 				}
 			}
@@ -367,7 +367,7 @@ class ViewTableFrame extends JInternalFrame {
                 false,false);
         // The frame y, plus the root pane y, plus the row top, plus half the row height gives the
         // desktop y of the row's middle.
-        return this.getY()+tmp.y+attributes.indexToLocation(locationToY).y+(int)c.getMaximumSize().height/2;
+        return this.getY()+tmp.y+attributes.indexToLocation(locationToY).y+c.getMaximumSize().height/2;
     }
 
     public int getRelationPaintX(int x) {

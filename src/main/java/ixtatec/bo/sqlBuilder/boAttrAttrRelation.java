@@ -410,7 +410,7 @@ class boAttrAttrRelation {
      */
     public void setSpecialJoin(String special) {
 	// LEFT Join (isRight answers true for the left frame)
-	if (special.equals("All from left and only matching from right")) {
+	if (special.equals(BOSqlBuilderConstants.POPUP_ALLLEFTSOMERIGHT)) {
 	    if (isRight(cont1)) {
 		allJoin  = cont1;
 		someJoin = cont2;
@@ -419,7 +419,7 @@ class boAttrAttrRelation {
 		someJoin = cont1;
 	    }
 	// Right Join
-	} else if (special.equals("All from right and only matching from left")) {
+	} else if (special.equals(BOSqlBuilderConstants.POPUP_ALLRIGHTSOMELEFT)) {
 	    if (isRight(cont1)) {
 		allJoin  = cont2;
 		someJoin = cont1;
@@ -463,12 +463,12 @@ class boAttrAttrRelation {
      */
     public String getJoinType() {
 	if ((allJoin == null) && (someJoin == null)) {
-	    return "INNER JOIN";
+	    return BOSqlBuilderConstants.JOINTYPE_INNER;
 	}
 	if (allJoin == cont1) {
-	    return "LEFT JOIN";
+	    return BOSqlBuilderConstants.JOINTYPE_LEFT;
 	}
-	return "RIGHT JOIN";
+	return BOSqlBuilderConstants.JOINTYPE_RIGHT;
     }
     /**
      * The same as getJoinType, but left and right follow the frames' positions on screen, so this
@@ -476,12 +476,12 @@ class boAttrAttrRelation {
      */
     public String getJoinTypeForScreen() {
 	if ((allJoin == null) && (someJoin == null)) {
-	    return "INNER JOIN";
+	    return BOSqlBuilderConstants.JOINTYPE_INNER;
 	}
 	if ((allJoin == cont1) && isRight(cont1) || ((allJoin == cont2) && isRight(cont2))) {
-	    return "LEFT JOIN";
+	    return BOSqlBuilderConstants.JOINTYPE_LEFT;
 	}
 	// RIGHT Join
-	return "RIGHT JOIN";
+	return BOSqlBuilderConstants.JOINTYPE_RIGHT;
     }
 }

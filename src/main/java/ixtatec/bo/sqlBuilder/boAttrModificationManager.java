@@ -216,7 +216,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 	/** CONSTRUCTOR: */
 	public boAttrModificationManager(sqlBuilderController controller) throws BOjavakException
 	{
-		this(controller, "Select");
+		this(controller, BOSqlBuilderConstants.QUERYTYPE_SELECT);
 	}
 	/** CONSTRUCTOR: */
 	public boAttrModificationManager(sqlBuilderController controller, String actQueryType) throws BOjavakException
@@ -352,7 +352,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 			}
 		};
 		// add an entry tou the popup menu
-		popupTable.add(new JMenuItem("Move up")).addActionListener(aCAction_moveUp);
+		popupTable.add(new JMenuItem(BOSqlBuilderConstants.ATTRORDER_UP)).addActionListener(aCAction_moveUp);
 
 		// create a new ActionListener moving the choosen item one place down in
 		// the table
@@ -367,7 +367,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 			}
 		};
 		// add an entry tou the popup menu
-		popupTable.add(new JMenuItem("Move down")).addActionListener(aCAction_moveDown);
+		popupTable.add(new JMenuItem(BOSqlBuilderConstants.ATTRORDER_DOWN)).addActionListener(aCAction_moveDown);
 		// add a separator....
 		popupTable.addSeparator();
 
@@ -388,7 +388,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 			}
 		};
 		// add an entry tou the popup menu
-		popupTable.add(new JMenuItem("Remove")).addActionListener(aCAction_remove);
+		popupTable.add(new JMenuItem(BOSqlBuilderConstants.ATTRORDER_DELETE)).addActionListener(aCAction_remove);
 
 		// create a new ActionListener which removes all the rows in the table
 		ActionListener aCAction_removeAll = new ActionListener()
@@ -405,7 +405,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 			}
 		};
 		// add an entry tou the popup menu
-		popupTable.add(new JMenuItem("Remove all")).addActionListener(aCAction_removeAll);
+		popupTable.add(new JMenuItem(BOSqlBuilderConstants.ATTRORDER_DELETE_ALL)).addActionListener(aCAction_removeAll);
 
 		modificationTable.add(popupTable);
 		modificationTable.addMouseListener(this);
@@ -440,9 +440,9 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 	 * */
 	public void initEditors()
 	{
-		Object[] order = { "None", "Ascending", "Descending" };
-		Object[] funcs = { "No function", "Condition", "SUM", "AVG", "MIN", "MAX", "FIRST",
-				"LAST", "COUNT", "STDEV", "VAR" };
+		Object[] order = { BOSqlBuilderConstants.ORDER_NONE, BOSqlBuilderConstants.ORDER_ASCENDING, BOSqlBuilderConstants.ORDER_DESCENDING };
+		Object[] funcs = { BOSqlBuilderConstants.QUERYGROUP_NO, BOSqlBuilderConstants.QUERYGROUP_CONDITION, BOSqlBuilderConstants.QUERYGROUP_SUM, BOSqlBuilderConstants.QUERYGROUP_AVG, BOSqlBuilderConstants.QUERYGROUP_MIN, BOSqlBuilderConstants.QUERYGROUP_MAX, BOSqlBuilderConstants.QUERYGROUP_FIRST,
+				BOSqlBuilderConstants.QUERYGROUP_LAST, BOSqlBuilderConstants.QUERYGROUP_COUNT, BOSqlBuilderConstants.QUERYGROUP_STDEV, BOSqlBuilderConstants.QUERYGROUP_VAR };
 		// init each editor:
 
 		// this combo box contains the sort orders
@@ -493,9 +493,9 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 		if (aCOrder != null && aCOrder.length() > 0)
 			newRow[getIdxOrder()] = aCOrder;
 		else
-			newRow[getIdxOrder()] = "None";
+			newRow[getIdxOrder()] = BOSqlBuilderConstants.ORDER_NONE;
 		if (funcs == null || funcs.equals(""))
-			newRow[getIdxFunctions()] = "No function";
+			newRow[getIdxFunctions()] = BOSqlBuilderConstants.QUERYGROUP_NO;
 		else
 			newRow[getIdxFunctions()] = funcs;
 		newRow[getIdxChoice()] = choice ? Boolean.TRUE : Boolean.FALSE;
@@ -534,7 +534,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 	/** return true if the current query is a grouped query */
 	public boolean isSelectGrouped()
 	{
-		if (m_controller.getStatementType().equals("Select (grouped by...)"))
+		if (m_controller.getStatementType().equals(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP))
 			return true;
 		return false;
 	}
@@ -600,7 +600,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 		commitUserEntry();
 
 		// Count queries ignore the rows entirely, but pending edits are still committed first.
-		if (queryType.equals("Count results"))
+		if (queryType.equals(BOSqlBuilderConstants.QUERYTYPE_COUNT))
 			return "COUNT (*) AS Number_of_results";
 
 		String theQ = "";
@@ -622,7 +622,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 		// Special Handling for the "delete..." query, instead it replaces the lines
 		// with the table names
 
-		if (queryType.equals("Delete"))
+		if (queryType.equals(BOSqlBuilderConstants.QUERYTYPE_DELETE))
 		{
 			while (!tables.empty())
 			{
@@ -663,7 +663,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 			// A shown row becomes a GROUP BY key unless it carries an aggregate; "Condition" rows
 			// are excluded only when the query is grouped, and "No function" rows are always
 			// included.
-			if (getValueChoice(i) && ((!isInGroupFunction(i, queryType) && !getValueFunctions(i).equals("Condition")) || getValueFunctions(i).equals("No function")))
+			if (getValueChoice(i) && ((!isInGroupFunction(i, queryType) && !getValueFunctions(i).equals(BOSqlBuilderConstants.QUERYGROUP_CONDITION)) || getValueFunctions(i).equals(BOSqlBuilderConstants.QUERYGROUP_NO)))
 			{
 				if (!sqlBuilderStringManipulater.isStringInVector(getValueTable(i), tables))
 					tables.push(getValueTable(i));
@@ -843,29 +843,29 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 		TableColumn[] cols_count = { modTab_criteria, modTab_crit1, modTab_crit2, modTab_order };
 
 		TableColumn[] selectThis = null;
-		if (aCQueryType.equals("Insert by values"))
+		if (aCQueryType.equals(BOSqlBuilderConstants.QUERYTYPE_INSERTBYVALUE))
 		{
 			selectThis = cols_insertByValues;
 		}
-		else if (aCQueryType.equals("Insert by select"))
+		else if (aCQueryType.equals(BOSqlBuilderConstants.QUERYTYPE_INSERTBYSELECT))
 			selectThis = cols_insertBySelect;
-		else if (aCQueryType.equals("Update"))
+		else if (aCQueryType.equals(BOSqlBuilderConstants.QUERYTYPE_UPDATE))
 		{
 			selectThis = cols_update;
 		}
-		else if (aCQueryType.equals("Delete"))
+		else if (aCQueryType.equals(BOSqlBuilderConstants.QUERYTYPE_DELETE))
 		{
 			selectThis = cols_delete;
 		}
-		else if (aCQueryType.equals("Select"))
+		else if (aCQueryType.equals(BOSqlBuilderConstants.QUERYTYPE_SELECT))
 		{
 			selectThis = cols_select;
 		}
-		else if (aCQueryType.equals("Select (grouped by...)"))
+		else if (aCQueryType.equals(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP))
 		{
 			selectThis = cols_selectGrouped;
 		}
-		else if (aCQueryType.equals("Count results"))
+		else if (aCQueryType.equals(BOSqlBuilderConstants.QUERYTYPE_COUNT))
 		{
 			selectThis = cols_count;
 		}
@@ -899,20 +899,20 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 		for (int i = 0; i < getNrOfRows(); i++)
 		{
 			String order = getValueOrder(i);
-			if (!order.equals("None"))
+			if (!order.equals(BOSqlBuilderConstants.ORDER_NONE))
 			{
 
 				String line = getTableAttrRefOnly(i);
 
 				// wrap the attribute in its group function, if any
 				String aFunc = getValueFunctions(i);
-				if (!aFunc.equals("Condition") && !aFunc.equals("No function"))
+				if (!aFunc.equals(BOSqlBuilderConstants.QUERYGROUP_CONDITION) && !aFunc.equals(BOSqlBuilderConstants.QUERYGROUP_NO))
 					line = new StringBuffer().append(aFunc).append("(").append(line).append(")").toString();
 
-				if (order.equals("Descending"))
+				if (order.equals(BOSqlBuilderConstants.ORDER_DESCENDING))
 					line = new StringBuffer().append(line).append(" DESC").toString();
 
-				if (order.equals("Ascending"))
+				if (order.equals(BOSqlBuilderConstants.ORDER_ASCENDING))
 					line = new StringBuffer().append(line).append(" ASC").toString();
 
 				if (result.equals(""))
@@ -950,9 +950,9 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 			for (int actLine = getNrOfRows() - 1; actLine >= 0; actLine--)
 			{
 				// when only a part of all fields such as criteria / having shall be build
-				if (qPartNumber == 0 || (qPartNumber == 1 && queryType.equals("Select (grouped by...)") && getValueFunctions(actLine).equals(
-						"Condition")) || (qPartNumber == 2 && queryType.equals("Select (grouped by...)") && !getValueFunctions(actLine).equals(
-						"Condition") && !getValueFunctions(actLine).equals("No function")))
+				if (qPartNumber == BOSqlBuilderConstants.CONDITION_DEFAULT || (qPartNumber == BOSqlBuilderConstants.CONDITION_GET_CONDITIONS && queryType.equals(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP) && getValueFunctions(actLine).equals(
+						BOSqlBuilderConstants.QUERYGROUP_CONDITION)) || (qPartNumber == BOSqlBuilderConstants.CONDITION_GET_AGGREGATE && queryType.equals(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP) && !getValueFunctions(actLine).equals(
+						BOSqlBuilderConstants.QUERYGROUP_CONDITION) && !getValueFunctions(actLine).equals(BOSqlBuilderConstants.QUERYGROUP_NO)))
 				{
 					criteriaCondition = getCriteria(actNrOfField, actLine);
 
@@ -1058,8 +1058,8 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 	{
 		// not a group line when the query isn't grouped, when no function
 		// is set or when the function is a (having) condition
-		if (!queryType.equals("Select (grouped by...)") || getValueFunctions(nrOfLine).equals("No function") || getValueFunctions(nrOfLine)
-				.equals("Condition"))
+		if (!queryType.equals(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP) || getValueFunctions(nrOfLine).equals(BOSqlBuilderConstants.QUERYGROUP_NO) || getValueFunctions(nrOfLine)
+				.equals(BOSqlBuilderConstants.QUERYGROUP_CONDITION))
 			return false;
 
 		return true;

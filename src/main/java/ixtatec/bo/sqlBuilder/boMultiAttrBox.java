@@ -78,23 +78,23 @@ public class boMultiAttrBox extends JScrollPane {
     	String queryString = null;
 
     	//bestimme Art der Query...
-        if (queryType.equals("Select")
-            || queryType.equals("Count results")
+        if (queryType.equals(BOSqlBuilderConstants.QUERYTYPE_SELECT)
+            || queryType.equals(BOSqlBuilderConstants.QUERYTYPE_COUNT)
            ) {
       	//SELECT query?
       	queryString = buildQuery_Select(queryType);
-    	} else if (queryType.equals("Select (grouped by...)")) {
+    	} else if (queryType.equals(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP)) {
       	//SELECT .. GROUP BY query?
       	queryString = buildQuery_SelectGroupBy();
-    	} else if (queryType.equals("Insert by values")) {
+    	} else if (queryType.equals(BOSqlBuilderConstants.QUERYTYPE_INSERTBYVALUE)) {
       	//INSERT .. VALUES query?
       	queryString = buildQuery_InsertByValue();
-		} else if (queryType.equals("Insert by select")) {
+		} else if (queryType.equals(BOSqlBuilderConstants.QUERYTYPE_INSERTBYSELECT)) {
 			queryString = buildQuery_InsertBySelect();
-		} else if (queryType.equals("Update")) {
+		} else if (queryType.equals(BOSqlBuilderConstants.QUERYTYPE_UPDATE)) {
 			//UPDATE query?
 			queryString = buildQuery_Update();
-    	} else if (queryType.equals("Delete")) {
+    	} else if (queryType.equals(BOSqlBuilderConstants.QUERYTYPE_DELETE)) {
       	//DELETE query?
       	queryString = buildQuery_Delete();
     	} else {
@@ -125,7 +125,7 @@ public class boMultiAttrBox extends JScrollPane {
 
 		querySelect = this.getSQLAttributes(statement) + BOSqlBuilderConstants.CONST_LINEFEED;
 
-		queryWhere_1 = getSQLAttributesConstraints(0
+		queryWhere_1 = getSQLAttributesConstraints(BOSqlBuilderConstants.CONDITION_DEFAULT
 			, statement);
 
 		//boolean ob es nur attr=attr-Relationen gibt
@@ -202,14 +202,15 @@ public class boMultiAttrBox extends JScrollPane {
 
 		boolean groupByActivated = false;
 
-		querySelect = this.getSQLAttributes("Select (grouped by...)")
+		querySelect = this.getSQLAttributes(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP)
 			+ BOSqlBuilderConstants.CONST_LINEFEED;
 
-		// Constraint type 2 yields the HAVING part and type 1 the WHERE part of the grouped query.
-		queryHaving = getSQLAttributesConstraints(2
-			, "Select (grouped by...)");
-		queryWhere_1 = getSQLAttributesConstraints(1
-			, "Select (grouped by...)");
+		// CONDITION_GET_AGGREGATE yields the HAVING part and CONDITION_GET_CONDITIONS the WHERE part
+		// of the grouped query.
+		queryHaving = getSQLAttributesConstraints(BOSqlBuilderConstants.CONDITION_GET_AGGREGATE
+			, BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP);
+		queryWhere_1 = getSQLAttributesConstraints(BOSqlBuilderConstants.CONDITION_GET_CONDITIONS
+			, BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP);
 
 		//boolean ob es nur attr=attr-Relationen gibt
 		boolean whereOnly = this.relManager.relationsOnlyEqui();
@@ -240,7 +241,7 @@ public class boMultiAttrBox extends JScrollPane {
 			&& where.equals("")
 		){
 			//Benutzer hat nur Constraints definiert, keine Joins
-			where += modManager.getGroupedBy("Select (grouped by...)")
+			where += modManager.getGroupedBy(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP)
 				+ queryHaving;
 			// Marks that GROUP BY was already written before HAVING, so it is not appended a
 			// second time when the query is assembled.
@@ -250,7 +251,7 @@ public class boMultiAttrBox extends JScrollPane {
 			&& !where.equals("")
 		){
 			//Benutzer hat Joins und Constraints definiert
-			where += modManager.getGroupedBy("Select (grouped by...)") +
+			where += modManager.getGroupedBy(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP) +
 				" HAVING" + BOSqlBuilderConstants.CONST_LINEFEED +
 				 queryHaving;
 				 groupByActivated = true;
@@ -263,7 +264,7 @@ public class boMultiAttrBox extends JScrollPane {
 			}
 
 			if(!queryHaving.equals("")){
-				where += modManager.getGroupedBy("Select (grouped by...)") +
+				where += modManager.getGroupedBy(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP) +
 					" HAVING" + BOSqlBuilderConstants.CONST_LINEFEED +
 					queryHaving;
 				groupByActivated = true;
@@ -277,7 +278,7 @@ public class boMultiAttrBox extends JScrollPane {
 				" FROM " + queryFrom +
 				where +
 			(groupByActivated == true ? "" :
-                modManager.getGroupedBy("Select (grouped by...)")) +
+                modManager.getGroupedBy(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP)) +
 			modManager.getSQLOrderString();
 
 		return query;
@@ -333,7 +334,7 @@ public class boMultiAttrBox extends JScrollPane {
         
 		// The SELECT part is built exactly as for a plain "Select" query, including constraints
 		// and ordering.
-		querySelect = buildQuery_Select("Select");
+		querySelect = buildQuery_Select(BOSqlBuilderConstants.QUERYTYPE_SELECT);
         
     	query =
         	"INSERT INTO " +
@@ -355,11 +356,11 @@ public class boMultiAttrBox extends JScrollPane {
 		String queryWhere_1 = ""; //Constraints der Attribute
 		String where = "";
 
-		querySelect = this.getSQLAttributes("Delete") +
+		querySelect = this.getSQLAttributes(BOSqlBuilderConstants.QUERYTYPE_DELETE) +
 			BOSqlBuilderConstants.CONST_LINEFEED;
 
-		queryWhere_1 = getSQLAttributesConstraints(0
-			, "Delete");
+		queryWhere_1 = getSQLAttributesConstraints(BOSqlBuilderConstants.CONDITION_DEFAULT
+			, BOSqlBuilderConstants.QUERYTYPE_DELETE);
 
 		//boolean ob es nur attr=attr-Relationen gibt
 		boolean whereOnly = this.relManager.relationsOnlyEqui();
@@ -424,11 +425,11 @@ public class boMultiAttrBox extends JScrollPane {
 		String where = "";
         String modifyPart = "";
         
-		querySelect = this.getSQLAttributes("Update") +
+		querySelect = this.getSQLAttributes(BOSqlBuilderConstants.QUERYTYPE_UPDATE) +
 			BOSqlBuilderConstants.CONST_LINEFEED;
 
-		queryWhere_1 = getSQLAttributesConstraints(0
-			, "Update");
+		queryWhere_1 = getSQLAttributesConstraints(BOSqlBuilderConstants.CONDITION_DEFAULT
+			, BOSqlBuilderConstants.QUERYTYPE_UPDATE);
 
 		//boolean ob es nur attr=attr-Relationen gibt
 		boolean whereOnly = this.relManager.relationsOnlyEqui();
@@ -476,7 +477,7 @@ public class boMultiAttrBox extends JScrollPane {
 		where = " " + where.trim();
         
         modifyPart = modManager.buildSetStatements(
-            "Update");
+            BOSqlBuilderConstants.QUERYTYPE_UPDATE);
         query = "UPDATE " + queryFrom +
             " SET " +
             modifyPart +
@@ -505,9 +506,9 @@ public class boMultiAttrBox extends JScrollPane {
             boAttrAttrRelation tmp = (boAttrAttrRelation)e.nextElement();
             String type = tmp.getJoinType();
 
-            if(type.equals("INNER JOIN")){
+            if(type.equals(BOSqlBuilderConstants.JOINTYPE_INNER)){
                 innerV.addElement(tmp);
-            }else if(type.equals("LEFT JOIN")){
+            }else if(type.equals(BOSqlBuilderConstants.JOINTYPE_LEFT)){
                 leftV.addElement(tmp);
             }else{
                 errorV.addElement(tmp);

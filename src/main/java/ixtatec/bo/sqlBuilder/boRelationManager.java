@@ -113,10 +113,10 @@ class boRelationManager extends JInternalFrame {
 					if (ev.isPopupTrigger() == true) {
 						popupCoordX = ev.getX();
 						popupCoordY = ev.getY();
-						if (joinTyp.equals("LEFT JOIN") == true) {
+						if (joinTyp.equals(BOSqlBuilderConstants.JOINTYPE_LEFT) == true) {
 							jradbut_allRight.setSelected(true);
 						} else if (
-							joinTyp.equals("RIGHT JOIN") == true) {
+							joinTyp.equals(BOSqlBuilderConstants.JOINTYPE_RIGHT) == true) {
 							jradbut_allLeft.setSelected(true);
 						} else {
 							jradbut_allNormal.setSelected(true);
@@ -163,7 +163,7 @@ class boRelationManager extends JInternalFrame {
 		};
 		JMenuItem ji;
 		popupRel = new JPopupMenu();
-		ji = new JMenuItem("Remove relation from view");
+		ji = new JMenuItem(BOSqlBuilderConstants.POPUP_DELETERELATION);
 		popupRel.add(ji);
 		ji.addActionListener(ale);
 		popupRel.addSeparator();
@@ -178,11 +178,11 @@ class boRelationManager extends JInternalFrame {
 		ButtonGroup butgr = new ButtonGroup();
 		jradbut_allLeft =
 			new JRadioButton(
-				"All from right and only matching from left");
+				BOSqlBuilderConstants.POPUP_ALLRIGHTSOMELEFT);
 		jradbut_allRight =
 			new JRadioButton(
-				"All from left and only matching from right");
-		jradbut_allNormal = new JRadioButton("Only matching from both");
+				BOSqlBuilderConstants.POPUP_ALLLEFTSOMERIGHT);
+		jradbut_allNormal = new JRadioButton(BOSqlBuilderConstants.POPUP_ALL);
 		butgr.add(jradbut_allRight);
 		butgr.add(jradbut_allLeft);
 		butgr.add(jradbut_allNormal);
@@ -492,7 +492,7 @@ class boRelationManager extends JInternalFrame {
 						new StringBuffer(
 							"(" + buf + ")");
 				}
-				if (aJoin.equals("INNER JOIN")) {
+				if (aJoin.equals(BOSqlBuilderConstants.JOINTYPE_INNER)) {
 					// In incremental mode an inner join adds only the condition, with no table or
 					// JOIN prefix.
 					if (!incremental) {
@@ -520,7 +520,7 @@ class boRelationManager extends JInternalFrame {
 								.getModelTable()
 								.getName())
 							+ " "
-							+ "RIGHT JOIN"
+							+ BOSqlBuilderConstants.JOINTYPE_RIGHT
 							+ " "
 							+ buf
 							+ " ON";
@@ -529,7 +529,7 @@ class boRelationManager extends JInternalFrame {
 							manipulater.quoteString(
 								acttab.getModelTable().getName())
 								+ " "
-								+ "LEFT JOIN"
+								+ BOSqlBuilderConstants.JOINTYPE_LEFT
 								+ " "
 								+ buf
 								+ " ON";
@@ -611,7 +611,7 @@ class boRelationManager extends JInternalFrame {
 		while (enm.hasMoreElements()) {
 			if ((((boAttrAttrRelation) enm.nextElement())
 				.getJoinType())
-				.equals("INNER JOIN")
+				.equals(BOSqlBuilderConstants.JOINTYPE_INNER)
 				== false) {
 				return false;
 			}
@@ -624,13 +624,13 @@ class boRelationManager extends JInternalFrame {
 		int coordY) {
 		// events from popup menu
 		String src = event.getActionCommand();
-		if (src.equals("Remove relation from view")) {
+		if (src.equals(BOSqlBuilderConstants.POPUP_DELETERELATION)) {
 			deleteRelationAt(coordX, convertOffsetY(coordY));
 		} else if (
-			src.equals("All from right and only matching from left")
+			src.equals(BOSqlBuilderConstants.POPUP_ALLRIGHTSOMELEFT)
 				|| src.equals(
-					"All from left and only matching from right")
-				|| src.equals("Only matching from both")) {
+					BOSqlBuilderConstants.POPUP_ALLLEFTSOMERIGHT)
+				|| src.equals(BOSqlBuilderConstants.POPUP_ALL)) {
 			setSpecialJoin(coordX, convertOffsetY(coordY), src);
 		}
 	}

@@ -60,13 +60,13 @@ public class sqlBuilderController
 		// The order of these entries is the order callers see from getStatements(); entry 0
 		// becomes the initial statement type.
 		m_statements = new Vector(7,1);
-		m_statements.addElement("Select");
-		m_statements.addElement("Select (grouped by...)");
-		m_statements.addElement("Update");
-		m_statements.addElement("Insert by values");
-		m_statements.addElement("Insert by select");
-		m_statements.addElement("Delete");
-		m_statements.addElement("Count results");
+		m_statements.addElement(BOSqlBuilderConstants.QUERYTYPE_SELECT);
+		m_statements.addElement(BOSqlBuilderConstants.QUERYTYPE_SELECTGROUP);
+		m_statements.addElement(BOSqlBuilderConstants.QUERYTYPE_UPDATE);
+		m_statements.addElement(BOSqlBuilderConstants.QUERYTYPE_INSERTBYVALUE);
+		m_statements.addElement(BOSqlBuilderConstants.QUERYTYPE_INSERTBYSELECT);
+		m_statements.addElement(BOSqlBuilderConstants.QUERYTYPE_DELETE);
+		m_statements.addElement(BOSqlBuilderConstants.QUERYTYPE_COUNT);
 		// At this point statementType is still null, so this call always runs the query-type
 		// change and notifies state listeners.
 		setStatementType((String)m_statements.elementAt(0));

@@ -17,9 +17,9 @@ implements ActionListener
 
 	public toolbarBuild(BOSqlBuilderMain parent)
 	{
-		super("Build");
+		super(BOSqlBuilderConstants.BUT_TAKEQUERY);
 		addActionListener(this);
-		setToolTipText("Build");
+		setToolTipText(BOSqlBuilderConstants.BUT_TAKEQUERY);
 		papa = parent;
 	}
 

@@ -12,9 +12,9 @@ implements ActionListener
 
 	public toolbarChoose(BOSqlBuilderMain parent)
 	{
-		super("Add Table");
+		super(BOSqlBuilderConstants.BUT_CHOICEBUTTON);
 		addActionListener(this);
-		setToolTipText("Add Table");
+		setToolTipText(BOSqlBuilderConstants.BUT_CHOICEBUTTON);
 		papa = parent;
 	}
 

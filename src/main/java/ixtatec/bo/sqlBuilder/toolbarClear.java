@@ -13,9 +13,9 @@ implements ActionListener
 
 	public toolbarClear(BOSqlBuilderMain parent)
 	{
-		super("Clear");
+		super(BOSqlBuilderConstants.BUT_CLEAR);
 		addActionListener(this);
-		setToolTipText("Clear");
+		setToolTipText(BOSqlBuilderConstants.BUT_CLEAR);
 		papa = parent;
 	}
 

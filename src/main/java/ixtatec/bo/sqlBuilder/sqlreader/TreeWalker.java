@@ -114,10 +114,10 @@ public class TreeWalker implements SqlLexerTokenTypes {
     // null marks a plain attribute ("No function"), while an empty string marks a WHERE condition;
     // getHashkey relies on the "Condition" text to keep conditions apart from shown attributes.
     if (groupFct == null) {
-      groupFct = "No function";
+      groupFct = BOSqlBuilderConstants.QUERYGROUP_NO;
     }
     else if (groupFct.equals("")) {
-      groupFct = "Condition";
+      groupFct = BOSqlBuilderConstants.QUERYGROUP_CONDITION;
     }
 
     // The key is looked up before order is normalised, so an ORDER BY entry and the earlier select
@@ -130,10 +130,10 @@ public class TreeWalker implements SqlLexerTokenTypes {
     hashKeys.addElement(key);
 
     if (order.length() > 0 && order.toUpperCase().equals("ASC")) {
-      order = "Ascending";
+      order = BOSqlBuilderConstants.ORDER_ASCENDING;
     }
     else if (order.length() > 0 && order.toUpperCase().equals("DESC")) {
-      order = "Descending";
+      order = BOSqlBuilderConstants.ORDER_DESCENDING;
     }
     else if (order.length() > 0) {
       throw new BOjavakException("Unknown String in order-statement: " + order
@@ -206,7 +206,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     String key = tableName + "." + attrName;
 
     // wenn im where und dort keine gruppenfkt -> Condition wird behandelt
-    if (groupFct.equals("Condition") && !inHAVING) {
+    if (groupFct.equals(BOSqlBuilderConstants.QUERYGROUP_CONDITION) && !inHAVING) {
       key += "_Condition";
     }
     return key;
@@ -869,7 +869,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     String retVal = "GROUP BY " + node.getText();
 
     if (assign)
-      this.makeAssignment(node.getText(), "", false, "", false, "No function");
+      this.makeAssignment(node.getText(), "", false, "", false, BOSqlBuilderConstants.QUERYGROUP_NO);
 
     node = right(node);
 
@@ -878,7 +878,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
       retVal += "," + BOSqlBuilderConstants.CONST_LINEFEED + _attr;
 
       if (assign)
-        this.makeAssignment(_attr, "", false, "", false, "No function");
+        this.makeAssignment(_attr, "", false, "", false, BOSqlBuilderConstants.QUERYGROUP_NO);
 
       node = right(node);
     }
@@ -1145,7 +1145,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
       String grp = "";
       if (this.inWHERE && infoLeft.groupFct == null
           && infoRight.groupFct == null)
-        grp = "Condition";
+        grp = BOSqlBuilderConstants.QUERYGROUP_CONDITION;
       else
         grp = (infoLeft.groupFct == null ? "" : infoLeft.groupFct)
             + (infoRight.groupFct == null ? "" : infoRight.groupFct);
