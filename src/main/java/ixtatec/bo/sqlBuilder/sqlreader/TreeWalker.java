@@ -125,7 +125,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     String key = getHashkey(tableName, attrName, asSynonym, critValue, isNot,
         show, connector, isNewValue, groupFct, order);
     // testen, ob key da is
-    attributeInfo tmp = (attributeInfo) hashAttributeInfos.get(key);
+    attributeInfo existing = (attributeInfo) hashAttributeInfos.get(key);
     hashKeys.remove(key);
     hashKeys.addElement(key);
 
@@ -141,31 +141,31 @@ public class TreeWalker implements SqlLexerTokenTypes {
     }
 
     // wenn der Key bereits da ist
-    if (tmp != null) {
+    if (existing != null) {
       // A non-empty order only sets the order of an existing entry; criteria, show, synonym and
       // group function are left as they were.
       if (order.length() == 0) {
         // maxOrDepth picks which criteria column (1 to 3) receives the value, so each OR branch at
         // the top level goes into its own column; a fourth branch is rejected.
         if (maxOrDepth == 1)
-          tmp.crit1 = concStringType(tmp.crit1, critValue, connector, isNot);
+          existing.crit1 = concStringType(existing.crit1, critValue, connector, isNot);
         else if (maxOrDepth == 2)
-          tmp.crit2 = concStringType(tmp.crit2, critValue, connector, isNot);
+          existing.crit2 = concStringType(existing.crit2, critValue, connector, isNot);
         else if (maxOrDepth == 3)
-          tmp.crit3 = concStringType(tmp.crit3, critValue, connector, isNot);
+          existing.crit3 = concStringType(existing.crit3, critValue, connector, isNot);
         else
           throw new BOjavakException("Cannot assign " + critValue
               + ". Too much or-statements!");
 
         // Once an attribute is shown it stays shown, even if a later call passes show as false.
-        tmp.show = tmp.show ? tmp.show : show;
-        tmp.as_synonym = tmp.as_synonym == null || tmp.as_synonym.length() == 0
+        existing.show = existing.show ? existing.show : show;
+        existing.as_synonym = existing.as_synonym == null || existing.as_synonym.length() == 0
             ? asSynonym
-            : tmp.as_synonym;
-        tmp.groupFct = groupFct;
+            : existing.as_synonym;
+        existing.groupFct = groupFct;
       }
       else
-        tmp.order = order;
+        existing.order = order;
       return;
     }
     // wenn der key noch nicht existiert
@@ -232,19 +232,19 @@ public class TreeWalker implements SqlLexerTokenTypes {
    */
   private String concStringType(String name, String name2, String connector,
       boolean isNOT) {
-    boolean _n = name.trim().equals("");
-    boolean _n2 = name2.trim().equals("");
+    boolean nameEmpty = name.trim().equals("");
+    boolean name2Empty = name2.trim().equals("");
 
-    if (_n && _n2)
+    if (nameEmpty && name2Empty)
       return "";
-    else if (!_n && !_n2 && isNOT)
+    else if (!nameEmpty && !name2Empty && isNOT)
       return name.trim() + " " + connector + " NOT " + name2.trim();
-    else if (!_n && !_n2)
+    else if (!nameEmpty && !name2Empty)
       return name.trim() + " " + connector + " " + name2.trim();
     else if (isNOT)
-      return "NOT " + (_n ? name2.trim() : name.trim());
+      return "NOT " + (nameEmpty ? name2.trim() : name.trim());
     else
-      return _n ? name2.trim() : name.trim();
+      return nameEmpty ? name2.trim() : name.trim();
   }
 
   private String concString(String name, String name2) {
@@ -285,13 +285,13 @@ public class TreeWalker implements SqlLexerTokenTypes {
   public void treeToVisual() throws BOjavakException {
 
     this.walkVisualize(treeInstance, true);
-    attributeInfo tmp = null;
+    attributeInfo selected = null;
     for (Enumeration _e = this.selectedAttributesToAdd.elements(); _e
         .hasMoreElements();) {
-      tmp = (attributeInfo) _e.nextElement();
+      selected = (attributeInfo) _e.nextElement();
 
-      String tablename = tmp.tablename;
-      String attrname = tmp.attrname;
+      String tablename = selected.tablename;
+      String attrname = selected.attrname;
 
       // A select-list item written without a table prefix is resolved only now, after the FROM
       // list has filled addedTables.
@@ -299,8 +299,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
         tablename = m_controller.getModel().getTablenameForAttribute(attrname,
             addedTables);
       }
-      this.addHashAttributeInfo(tablename, attrname, tmp.as_synonym, "",
-          false, true, "", false, tmp.groupFct, tmp.order, tmp.mapping);
+      this.addHashAttributeInfo(tablename, attrname, selected.as_synonym, "",
+          false, true, "", false, selected.groupFct, selected.order, selected.mapping);
     }
 
     String key = "";
@@ -350,7 +350,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     }
 
     String text = start.getText();
-    String tmp1 = text.toLowerCase();
+    String lowerText = text.toLowerCase();
 
     int tokenType = start.getType();
 
@@ -408,7 +408,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
       }
 
       else {
-        throw new BOjavakException("Unknown type!? " + tmp1);
+        throw new BOjavakException("Unknown type!? " + lowerText);
       }
 
     }
@@ -417,17 +417,17 @@ public class TreeWalker implements SqlLexerTokenTypes {
     else {
       // Entering a new clause clears the other clause flags, so only one of select list, WHERE and
       // HAVING is active at a time.
-      if (tokenType == SELECTTYPE || tmp1.equals("update")) {
+      if (tokenType == SELECTTYPE || lowerText.equals("update")) {
         initAllStates();
         this.inATTRLIST = true;
       }
 
-      else if (tmp1.equals("where")) {
+      else if (lowerText.equals("where")) {
         initAllStates();
         inWHERE = true;
       }
 
-      else if (tmp1.equals("having")) {
+      else if (lowerText.equals("having")) {
         initAllStates();
         // HAVING restarts the criteria column count from the first column.
         this.maxOrDepth = 0;
@@ -494,24 +494,24 @@ public class TreeWalker implements SqlLexerTokenTypes {
       return walkJoinTree(node, tokenType);
     }
 
-    String tmp = "";
-    String tmp1 = node.getText();
-    tmp = tmp + tmp1;
+    String tableList = "";
+    String tableName = node.getText();
+    tableList = tableList + tableName;
 
-    m_controller.addTable(tmp1);
-    addedTables.put(tmp1, "1");
+    m_controller.addTable(tableName);
+    addedTables.put(tableName, "1");
 
     node = right(node);
     while (node != null) {
-      tmp1 = node.getText();
-      tmp = tmp + ", " + tmp1;
-      m_controller.addTable(tmp1);
-      addedTables.put(tmp1, "1");
+      tableName = node.getText();
+      tableList = tableList + ", " + tableName;
+      m_controller.addTable(tableName);
+      addedTables.put(tableName, "1");
 
       node = right(node);
     }
 
-    return tmp;
+    return tableList;
   }
 
   /**
@@ -521,8 +521,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
   private AST walkNodeInsertInto(AST insertNode, boolean visualize)
       throws BOjavakException {
 
-    AST _node = left(insertNode);
-    _node = right(insertNode);
+    AST _node = right(insertNode);
 
     int tokenType = _node.getType();
 
@@ -532,11 +531,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     Hashtable hashAttr = new Hashtable();
     Hashtable hashValues = new Hashtable();
 
-    String tmp1 = _node.getText();
-
-    String tmp2 = "";
-
-    String tableName = tmp1;
+    String tableName = _node.getText();
 
     _node = right(_node);
 
@@ -546,8 +541,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     int j = 0;
 
     while (!(isValues) && !(isSelect) && _node != null) {
-      tmp2 = _node.getText();
-      hashAttr.put("" + i++, tmp2);
+      hashAttr.put("" + i++, _node.getText());
 
       _node = right(_node);
       if (_node != null) {
@@ -569,9 +563,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     }
 
     while (isValues && _node != null) {
-      tmp2 = _node.getText();
-
-      hashValues.put("" + j++, tmp2);
+      hashValues.put("" + j++, _node.getText());
 
       _node = right(_node);
     }
@@ -603,8 +595,7 @@ public class TreeWalker implements SqlLexerTokenTypes {
     if (isAssignType(node.getType()))
       return "(" + walkNodeAssign(node, true, type, false, "", false) + ")";
 
-    String tmp = node.getText();
-    String tmp1 = tmp.toLowerCase();
+    String nodeText = node.getText();
 
     int tokenType = node.getType();
 
@@ -616,11 +607,11 @@ public class TreeWalker implements SqlLexerTokenTypes {
     AST down = left(node);
     AST next = right(node);
 
-    if (tokenType == TABLEREFERENCENAME && addedTables.get(tmp) == null) {
+    if (tokenType == TABLEREFERENCENAME && addedTables.get(nodeText) == null) {
       if (joinLeftTable == null)
-        joinLeftTable = tmp;
-      m_controller.addTable(tmp);
-      addedTables.put(tmp, "1");
+        joinLeftTable = nodeText;
+      m_controller.addTable(nodeText);
+      addedTables.put(nodeText, "1");
     }
 
     if (down != null) {
@@ -788,8 +779,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
       if (isSameAttributeTree(left, new StringBuffer()))
         makeOrManual = false;
           
-      _retLeft = walkNodeOr(left, makeOrManual ? true : false,
-          makeOrManual ? true : false, makeOrManual ? isNOT : false,
+      _retLeft = walkNodeOr(left, makeOrManual,
+          makeOrManual, makeOrManual ? isNOT : false,
           connectString);
 
       if (!makeOrManual) {
@@ -829,8 +820,8 @@ public class TreeWalker implements SqlLexerTokenTypes {
       if (isSameAttributeTree(right, new StringBuffer()))
         makeOrManual = false;
 
-      _retRight = walkNodeOr(right, makeOrManual ? true : false,
-          makeOrManual ? true : false, makeOrManual ? isNOT : false, "AND");
+      _retRight = walkNodeOr(right, makeOrManual,
+          makeOrManual, makeOrManual ? isNOT : false, "AND");
 
       if (!makeOrManual) {
         // muss gemacht werden, da im OR dann kein make ausgefuehrt wird
@@ -852,7 +843,6 @@ public class TreeWalker implements SqlLexerTokenTypes {
       throws BOjavakException {
     AST notNode;
     String ret = "";
-    String tmp = "";
 
     // The negated expression is the second child; each NOT flips the flag, so a double NOT cancels
     // out.
@@ -989,11 +979,11 @@ public class TreeWalker implements SqlLexerTokenTypes {
     info.groupFct = firstChild.getText();
     retStr += info.groupFct;
 
-    String tmp = funcnode.getText();
+    String attrRef = funcnode.getText();
 
-    int pos = tmp.indexOf(".");
-    info.tablename = tmp.substring(0, pos);
-    info.attrname = tmp.substring(pos + 1, tmp.length());
+    int pos = attrRef.indexOf(".");
+    info.tablename = attrRef.substring(0, pos);
+    info.attrname = attrRef.substring(pos + 1, attrRef.length());
 
     // as?
     int pos1 = -1;
@@ -1087,18 +1077,6 @@ public class TreeWalker implements SqlLexerTokenTypes {
       String valueName = leftValidAttr ? nodeTypeRight : nodeTypeLeft;
       String tableName = "";
 
-      attrName = "";
-      valueName = "";
-
-      if (leftValidAttr) {
-        attrName = nodeTypeLeft;
-        valueName = nodeTypeRight;
-      }
-      else {
-        attrName = nodeTypeRight;
-        valueName = nodeTypeLeft;
-      }
-
       // If a function was found, its argument, not the function text, names the attribute.
       String _check = attrName;
 
@@ -1108,7 +1086,6 @@ public class TreeWalker implements SqlLexerTokenTypes {
       else if (infoRight.groupFct != null) {
         _check = infoRight.tablename + "." + infoRight.attrname;
       }
-      ;
 
       if (_check.trim().startsWith(".")) {
         _check.substring(1);
