@@ -217,8 +217,8 @@ public class sqlBuilderController
 			Enumeration en = stateChangeListeners.elements();
 			while(en.hasMoreElements())
 			{
-				I_StateChange aError = (I_StateChange)en.nextElement();
-				aError.setCurrentStatementType(statementType);
+				I_StateChange aListener = (I_StateChange)en.nextElement();
+				aListener.setCurrentStatementType(statementType);
 			}
 		}
 	}
@@ -291,19 +291,19 @@ public class sqlBuilderController
 		BOAssert.assert_ ( fromAttribute != null, "Relationname 'from' is invalid (null)" );
 		BOAssert.assert_ ( toAttribute != null, "Relationname 'to' is invalid (null)" );
 
-		ModelTable tmptable1 = m_model.getTableNoCase(fromTable);
-		BOAssert.assert_ ( tmptable1 != null, fromTable + " is an unknown Tablename!" );
-		fromTable = tmptable1.getName();
-		ModelAttribute tmpattr1 = tmptable1.getAttributeNoCase(fromAttribute);
-		BOAssert.assert_ ( tmpattr1 != null, fromAttribute + " is an unknown Attributename in table " + fromTable + "!" );
-		fromAttribute = tmpattr1.getName();
+		ModelTable fromModelTable = m_model.getTableNoCase(fromTable);
+		BOAssert.assert_ ( fromModelTable != null, fromTable + " is an unknown Tablename!" );
+		fromTable = fromModelTable.getName();
+		ModelAttribute fromModelAttribute = fromModelTable.getAttributeNoCase(fromAttribute);
+		BOAssert.assert_ ( fromModelAttribute != null, fromAttribute + " is an unknown Attributename in table " + fromTable + "!" );
+		fromAttribute = fromModelAttribute.getName();
 
-		ModelTable tmptable2 = m_model.getTableNoCase(toTable);
-		BOAssert.assert_ ( tmptable2 != null, toTable + " is an unknown Tablename!" );
-		toTable = tmptable2.getName();
-		ModelAttribute tmpattr2 = tmptable2.getAttributeNoCase(toAttribute);
-		BOAssert.assert_ ( tmpattr2 != null, toAttribute + " is an unknown Attributename in table " + toTable + "!" );
-		toAttribute = tmpattr2.getName();
+		ModelTable toModelTable = m_model.getTableNoCase(toTable);
+		BOAssert.assert_ ( toModelTable != null, toTable + " is an unknown Tablename!" );
+		toTable = toModelTable.getName();
+		ModelAttribute toModelAttribute = toModelTable.getAttributeNoCase(toAttribute);
+		BOAssert.assert_ ( toModelAttribute != null, toAttribute + " is an unknown Attributename in table " + toTable + "!" );
+		toAttribute = toModelAttribute.getName();
 
 		builderRegion.createRelation(fromTable, fromAttribute, toTable, toAttribute, relationType);
 	}
@@ -356,8 +356,8 @@ public class sqlBuilderController
 		if (statement.trim().equals(""))
 			return;
 
-		ByteArrayOutputStream byeOut = new ByteArrayOutputStream();
-		PrintStream		   prtPrintStream = new PrintStream(byeOut);
+		ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+		PrintStream		   prtPrintStream = new PrintStream(byteOut);
 		PrintStream 		prtErr = System.err;
 		SqlLexer 	lex    = new SqlLexer(new ByteArrayInputStream(statement.getBytes()));
 		SqlParser   parser = new SqlParser(lex);
@@ -368,7 +368,7 @@ public class sqlBuilderController
 			// buffer and any captured text is turned into an exception.
 			System.setErr(prtPrintStream);
 			parser.start();
-			String msg = byeOut.toString().trim();
+			String msg = byteOut.toString().trim();
 
 			if (msg.length() > 0)
 			{
@@ -393,8 +393,8 @@ public class sqlBuilderController
 
 		// The view is updated only after a clean parse: first the statement type, then the visual
 		// boxes built from the AST.
-		setStatementType(((SqlParser)parser).getStatementType());
-		new TreeWalker(((SqlParser)parser).getAST(), this).treeToVisual();
+		setStatementType(parser.getStatementType());
+		new TreeWalker(parser.getAST(), this).treeToVisual();
 	}
 
 	/**
@@ -403,14 +403,14 @@ public class sqlBuilderController
 	public void addSelectedAttribute(
 		String tablename,
 		String attribute,
-		String alias,
-		String criterion,
-		String groupBy,
-		boolean jSelect,
-		String sort,
-		String havingCondition,
-		String havingOperator,
-		String havingValue
+		String critWhere,
+		String critOr1,
+		String critOr2,
+		boolean choice,
+		String newValue,
+		String funcs,
+		String order,
+		String insertTo
 	)
 		throws BOjavakException
 	{
@@ -424,9 +424,9 @@ public class sqlBuilderController
 
 		getAttributeModificationManager().addTable(
 			t.getName(), a.getName() + attribute.substring(a.getName().length()),
-			alias,
-			criterion, groupBy, jSelect, sort,
-			havingCondition, havingOperator, havingValue
+			critWhere,
+			critOr1, critOr2, choice, newValue,
+			funcs, order, insertTo
 		);
 	}
 }
