@@ -142,7 +142,7 @@ public final class BOSqlBuilderConstants
 	public static final char BOSQL_PLACEHOLDERCHAR = '#';
 
 	/** 2 times Placeholder Character, used for exchanging attribute-selections */
-	public static final char[] BOSQL_PHC_ARRAY = {'#', '#'};
+	public static final char[] BOSQL_PHC_ARRAY = {BOSQL_PLACEHOLDERCHAR, BOSQL_PLACEHOLDERCHAR};
 
 	/** String containing the placeholder pattern (e.g. "##") */
 	public static final String BOSQL_PLACEHOLDERPATTERN = new String(BOSQL_PHC_ARRAY);

@@ -306,7 +306,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 
 		// Column 0 (table name) is dropped from the main table's view only; it stays in the model
 		// and is shown by the row header table, so the model indices from getIdx* remain valid.
-		tabColMod_.removeColumn(tabColMod_.getColumn(0));
+		tabColMod_.removeColumn(tabColMod_.getColumn(getIdxTable()));
 
 		modificationTable.revalidate();
 	}
@@ -517,7 +517,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 		setActualPreferredColumnWidths(modificationTable);
 		// The row header is as wide as its first column plus the margin, so only the table name
 		// column fits in it.
-		headerTable.setPreferredScrollableViewportSize(new Dimension(headerTable.getColumnModel().getColumn(0).getPreferredWidth()
+		headerTable.setPreferredScrollableViewportSize(new Dimension(headerTable.getColumnModel().getColumn(getIdxTable()).getPreferredWidth()
 				+ headerTable.getColumnModel().getColumnMargin(), 0));
 		headerTable.revalidate();
 		headerTable.getTableHeader().resizeAndRepaint();
@@ -937,7 +937,6 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 		String result = "";
 		//this variable holds the accumulated temporary result of a single criteria field
 		String part = "";
-		String rem = "";
 
 		boolean bracketsAdded = false;
 		//maximum three fields: the normal criteria field and two fields for the or condition
@@ -1227,7 +1226,7 @@ class boAttrModificationManager extends JScrollPane implements MouseListener
 		for (int i = 0; i < tableInLines; i++)
 		{
 			// the table of this row is not in the list of selected tables
-			if (tables.get((String) tableModel.getValueAt(i, getIdxTable())) == null)
+			if (tables.get(tableModel.getValueAt(i, getIdxTable())) == null)
 			{
 				tableModel.removeRow(i);
 				removeNoneTableLines(tables);
