@@ -114,10 +114,10 @@ class boRelationManager extends JInternalFrame {
 						popupCoordX = ev.getX();
 						popupCoordY = ev.getY();
 						if (joinTyp.equals(BOSqlBuilderConstants.JOINTYPE_LEFT) == true) {
-							jradbut_allRight.setSelected(true);
+							jradbut_allLeft.setSelected(true);
 						} else if (
 							joinTyp.equals(BOSqlBuilderConstants.JOINTYPE_RIGHT) == true) {
-							jradbut_allLeft.setSelected(true);
+							jradbut_allRight.setSelected(true);
 						} else {
 							jradbut_allNormal.setSelected(true);
 						}
@@ -176,21 +176,21 @@ class boRelationManager extends JInternalFrame {
 		// Panel fuer Side-By-Side
 		jpanTypesRel.add(jpanStacker, BorderLayout.CENTER);
 		ButtonGroup butgr = new ButtonGroup();
-		jradbut_allLeft =
+		jradbut_allRight =
 			new JRadioButton(
 				BOSqlBuilderConstants.POPUP_ALLRIGHTSOMELEFT);
-		jradbut_allRight =
+		jradbut_allLeft =
 			new JRadioButton(
 				BOSqlBuilderConstants.POPUP_ALLLEFTSOMERIGHT);
 		jradbut_allNormal = new JRadioButton(BOSqlBuilderConstants.POPUP_ALL);
-		butgr.add(jradbut_allRight);
 		butgr.add(jradbut_allLeft);
+		butgr.add(jradbut_allRight);
 		butgr.add(jradbut_allNormal);
 		jradbut_allNormal.addActionListener(ale);
-		jradbut_allLeft.addActionListener(ale);
 		jradbut_allRight.addActionListener(ale);
-		jpanStacker.add(jradbut_allRight);
+		jradbut_allLeft.addActionListener(ale);
 		jpanStacker.add(jradbut_allLeft);
+		jpanStacker.add(jradbut_allRight);
 		jpanStacker.add(jradbut_allNormal);
 		popupRel.add(jpanTypesRel);
 		contManager.add(popupRel);
