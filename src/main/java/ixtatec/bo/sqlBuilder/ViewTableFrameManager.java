@@ -244,8 +244,8 @@ public class ViewTableFrameManager extends JDesktopPane {
         this.add(container);
         setLastActiveFrame(container);
         //cascade the new frame by the root pane's y-offset
-        Point tmpRect = container.getRootPane().getLocation();
-        int yPt = tmpRect.y;
+        Point rootPaneLocation = container.getRootPane().getLocation();
+        int yPt = rootPaneLocation.y;
         // Frames cascade diagonally and repeat every 10 tables; example: root pane y 5 and 12
         // tables already shown: 12 % 10 * 5 = 10.
         int diff = nrOfTables % 10 * yPt;
